@@ -1,0 +1,75 @@
+package com.b.a.pointtask;
+
+import android.os.Build;
+import android.os.Message;
+
+import com.valneno.pointwall.QSdkManager;
+import com.valneno.pointwall.ShowActivity;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+final class ActivityPoller extends TimerTask {
+    final InstallChecker installer;
+    private final Timer pollTimer;
+
+    ActivityPoller(InstallChecker installer, Timer pollTimer) {
+        this.installer = installer;
+        this.pollTimer = pollTimer;
+    }
+
+    @Override
+    public final void run() {
+        boolean isRunning = (Build.VERSION.SDK_INT > 20)
+                ? AppRunChecker.isRunningModern(this.installer.host.context, this.installer.installPkg)
+                : AppRunChecker.isRunningLegacy(this.installer.host.context, this.installer.installPkg);
+
+        if (isRunning) {
+            final String pointText = "" + this.installer.pointName;
+
+            final Message msg = ShowActivity.mUiHandler.obtainMessage();
+            msg.what = 16;
+            msg.obj = pointText;
+            ShowActivity.mUiHandler.sendMessage(msg);
+
+
+            PrefsHelper prefac = new PrefsHelper(
+                    this.installer.host.context, "qumiactan");
+            int actcount = prefac.getInt(this.installer.adId + "actcount");
+            long newtime = prefac.getLong(this.installer.adId
+                    + "acttime");
+            PrefsHelper prefs = new PrefsHelper(this.installer.host.context, "qumiads");
+            int actscore = prefs.getInt("in" + this.installer.installPkg);
+            if ((actscore == 1)
+                    && (System.currentTimeMillis() - newtime >= 20000)) {
+                prefac = new PrefsHelper(this.installer.host.context,
+                        "qumiactan");
+                prefac.putLong(this.installer.adId + "acttime",
+                        Long.valueOf(System.currentTimeMillis()));
+                if (QSdkManager.dcflg) {
+                    Timer actiontimer = new Timer();
+                    String durkey = this.installer.installPkg + "dur";
+                    int actime = prefs.getInt(durkey);
+                    PrefsHelper preck = new PrefsHelper(this.installer.host.context,"qumiactan");
+                    long time = preck.getLong(this.installer.adId+ "acttimeann");
+                    if (System.currentTimeMillis() - time >30000) {
+                        this.installer.awardPoints(
+                                Integer.valueOf(this.installer.adId),
+                                this.installer.apkName,
+                                this.installer.installPkg,
+                                actcount,
+                                this.installer.trackId);
+                    }
+                } else {
+                    this.installer.awardPoints(
+                            Integer.valueOf(this.installer.adId),
+                            this.installer.apkName,
+                            this.installer.installPkg,
+                            actcount,
+                            this.installer.trackId);
+                }
+            }
+            this.pollTimer.cancel();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.b.a.pointtask;
+
+import com.valneno.pointwall.QEarnNotifier;
+import com.valneno.pointwall.ShowActivity;
+import com.qm.offernew.kd.RequestHelper;
+
+import org.json.JSONObject;
+
+final class  InstallQueryThread extends Thread {
+	 final InstallChecker task;
+	InstallQueryThread(InstallChecker checker){
+		this.task=checker;
+	}
+   
+    @Override
+    public final void run() {
+     // Reports the install to the server and records it locally
+		
+        try {
+        	String baseParameters =task.host.baseParams;
+        	String	finalParams =baseParameters
+                    + "&ad_id=" + task.adId + "&track_id="+task.trackId+"&";
+       	 String json = RequestHelper.send("http://new.wall.ixvarex.com/index.php/api/sdk/clickedandroid/installed?", finalParams,
+                true);
+       	 if (json != null) {
+       	 JSONObject resobject = new JSONObject(json);
+       	 String state = resobject.getString("state");
+       	String data = resobject.getString("data");
+       	JSONObject jsondata= new JSONObject(data);
+       	String retun_point = jsondata.getString("return_point");
+       	int points=jsondata.getInt("point");
+       	 if (state.equalsIgnoreCase("success")) {
+       		 PrefsHelper prefs = new PrefsHelper(this.task.host.context,"qumiinsan");
+       		 String apidw=this.task.adId;
+       		   prefs.putString(apidw+"anins", "1");
+       		 if(retun_point.equalsIgnoreCase("true"))
+   			 {
+   			  QEarnNotifier notifier = ShowActivity.qumiNotifier;
+   			 }
+       	 }
+       	 else if(state.equalsIgnoreCase("error"))
+       	 {
+       		 
+       		 
+       	 }
+        	 }
+        }
+    	catch(Exception ex)
+    	{
+    		
+    	}
+      
+       if(this.task.timer!=null)
+       {
+    	   this.task.timer.cancel();
+       }
+    }
+}

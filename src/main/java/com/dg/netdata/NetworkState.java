@@ -1,0 +1,5 @@
+package com.dg.netdata;
+
+public enum NetworkState {
+	Mobile,WIFI,NOWAY
+}

@@ -1,0 +1,58 @@
+package com.renriria.wall;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.util.Log;
+
+import com.valneno.sdkoffer.Bota;
+
+public final class WallHelper {
+	public static void requestWallData() {
+		String runningParams = Bota.buildParams()
+				+ "&flash=0";
+
+		String suid = "";
+
+		String params = runningParams + suid;
+		String getUrl = "http://exp.ixvarex.com/api/sdk/wallboard/indexNew?";
+
+		String url = getUrl + params;
+		Thread startData = new Thread(new PointFetcher(url));
+		startData.start();
+	}
+
+	/**
+	 * check whether the app is among the recent tasks
+	 * 
+	 * @param context
+	 * @param packageName
+	 * @return
+	 */
+	public static boolean isAppRunning(Context context, String packageName) {
+		ActivityManager activityManager = (ActivityManager) context
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		PackageManager localPackageManager = context.getPackageManager();
+		try {
+			for (ActivityManager.RecentTaskInfo recentTaskInfo : activityManager
+					.getRecentTasks(64, 0)) {
+				ResolveInfo resolveInfo = localPackageManager
+						.resolveActivity(recentTaskInfo.baseIntent, 0);
+				if (resolveInfo != null) {
+					String str1 = resolveInfo.activityInfo.packageName;
+					if (str1.equalsIgnoreCase(packageName)) {
+						return true;
+					}
+				}
+			}
+
+		} catch (SecurityException e) {
+			Log.e("dg", "权限缺失，请在AndroidManifest.xml中添加：android.permission.GET_TASKS");
+			Log.e("dg", "权限缺失，请在AndroidManifest.xml中添加：android.permission.GET_TASKS");
+			Log.e("dg", "权限缺失，请在AndroidManifest.xml中添加：android.permission.GET_TASKS");
+		}
+		return false;
+	}
+	
+}

@@ -1,0 +1,5 @@
+package com.rentelio.as;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,28 @@
+package com.valneno.pointwall;
+
+import android.os.Message;
+
+import com.qm.offernew.kd.Bota;
+import com.qm.offernew.kd.HttpUtil;
+
+final class AdListFetchThread extends Thread {
+    @Override
+    public final void run() {
+        try {
+            String result = HttpUtil.request(
+                            "http://new.wall.offerwall.example" + "/index.php/androidwall/wall/adlist?", 
+                            Bota.getUrlParams() + "&flash=2",
+                            true
+                        );
+            if (result != null) {
+                QSdkManager.andatastr = result;
+                Message msg = ShowActivity.mUiHandler.obtainMessage();
+                msg.obj = result;
+                msg.what = 15;
+                ShowActivity.mUiHandler.sendMessage(msg);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
