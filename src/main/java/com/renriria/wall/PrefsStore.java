@@ -34,6 +34,10 @@ public final class PrefsStore {
 
 	}
 
+	public final int getInt(String bit) {
+		return this.prefs.getInt(bit, 0);
+	}
+
 	public final long getLong(String bit) {
 		return this.prefs.getLong(bit, 1111111111L);
 

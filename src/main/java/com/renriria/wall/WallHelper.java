@@ -10,7 +10,7 @@ import com.valneno.sdkoffer.Bota;
 
 public final class WallHelper {
 	public static void requestWallData() {
-		String runningParams = Bota.buildParams()
+		String runningParams = Bota.getUrlParams()
 				+ "&flash=0";
 
 		String suid = "";

@@ -2,17 +2,16 @@ package com.valneno.pointwall;
 
 import android.os.Message;
 
-import com.qm.offernew.kd.Bota;
-import com.qm.offernew.kd.HttpUtil;
+import com.valneno.sdkoffer.Bota;
+import com.valneno.sdkoffer.NetClient;
 
 final class AdListFetchThread extends Thread {
     @Override
     public final void run() {
         try {
-            String result = HttpUtil.request(
+            String result = NetClient.get(
                             "http://new.wall.offerwall.example" + "/index.php/androidwall/wall/adlist?", 
-                            Bota.getUrlParams() + "&flash=2",
-                            true
+                            Bota.getUrlParams() + "&flash=2"
                         );
             if (result != null) {
                 QSdkManager.andatastr = result;

@@ -2,8 +2,8 @@ package com.valneno.pointwall;
 
 import android.os.Message;
 
-import com.qm.offernew.kd.Bota;
-import com.qm.offernew.kd.HttpUtil;
+import com.valneno.sdkoffer.Bota;
+import com.valneno.sdkoffer.NetClient;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ final class AdListLoadThread extends Thread {
     @Override
     public final void run() {
         try {
-            String adListStr = HttpUtil.request("http://new.wall.offerwall.example"+ "/index.php/androidwall/wall/adlist?", Bota.getUrlParams() + "&flash=2",true);
+            String adListStr = NetClient.get("http://new.wall.offerwall.example"+ "/index.php/androidwall/wall/adlist?", Bota.getUrlParams() + "&flash=2");
             if (adListStr != null) {
                 QSdkManager.andatastr = adListStr;
                 Message message = activity.mHandler.obtainMessage();
@@ -44,7 +44,9 @@ final class AdListLoadThread extends Thread {
 						}
 					}
 				}
-            } 
+            } else {
+                activity.mHandler.sendEmptyMessage(0);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             activity.mHandler.sendEmptyMessage(0);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.support.common.util.SavedPrefs;
+import com.renriria.wall.PrefsStore;
 import com.support.common.util.ThreadPool;
 
 final class PageWebViewClient extends WebViewClient
@@ -43,7 +43,7 @@ final class PageWebViewClient extends WebViewClient
         localMessage.obj = "" + QSdkManager.andatastr;
         localMessage.what = 1;
         this.activity.mHandler.sendMessage(localMessage);
-        SavedPrefs sp = new SavedPrefs(QSdkManager.ctx, "savedtime");
+        PrefsStore sp = new PrefsStore(QSdkManager.ctx, "savedtime");
         long lastdurtime = sp.getLong("lastdispantime");
 
 
@@ -53,7 +53,7 @@ final class PageWebViewClient extends WebViewClient
 		if(cha < 2000){
 			return;
 		}else{
-			SavedPrefs sp2 = new SavedPrefs(QSdkManager.ctx, "savedtime");
+			PrefsStore sp2 = new PrefsStore(QSdkManager.ctx, "savedtime");
 			sp2.putLong("lastdispantime", System.currentTimeMillis());
 			final DisplayThread local2k = new DisplayThread(this);
 			local2k.start();

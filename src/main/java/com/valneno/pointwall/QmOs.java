@@ -7,8 +7,8 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.valneno.pointwall.util.ZipUtils;
-import com.qm.offernew.kd.Bota;
-import com.support.common.util.SavedPrefs;
+import com.valneno.sdkoffer.Bota;
+import com.renriria.wall.PrefsStore;
 
 import java.io.File;
 import java.io.IOException;
@@ -114,7 +114,7 @@ public class QmOs {
 
 	public final void initAndUnzipAssets(Context context) {//android.zip
 		
-		SavedPrefs sp = new SavedPrefs(QSdkManager.ctx, "savedtime");
+		PrefsStore sp = new PrefsStore(QSdkManager.ctx, "savedtime");
 		long lastupdatetime = sp.getLong("lastunziptime");
 		String sddir = "";
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {	
@@ -164,7 +164,7 @@ public class QmOs {
 				);
 				// The time is saved only after unzip succeeds, so a failed extract is retried on
 				// the next call.
-				SavedPrefs sp2 = new SavedPrefs(QSdkManager.ctx, "savedtime");
+				PrefsStore sp2 = new PrefsStore(QSdkManager.ctx, "savedtime");
 				sp2.putLong("lastunziptime", System.currentTimeMillis());
 			} catch (ZipException e) {
 				e.printStackTrace();

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.renriria.wall.PrefsStore;
+
 public  class AdView extends RelativeLayout
   implements DisplayAdResponseListener
 {
@@ -39,7 +41,7 @@ public  class AdView extends RelativeLayout
     }
 
     this.displayAdURLParams = Bota.getUrlParams();
-    SharedPrefStore prefs = new SharedPrefStore(this.ctx, "qumiAdsInstall");
+    PrefsStore prefs = new PrefsStore(this.ctx, "qumiAdsInstall");
     prefs.getString("qumiinstall");
     String advertiseidFrom = prefs.getString("advertiseidFrom");
 
@@ -67,7 +69,7 @@ public  class AdView extends RelativeLayout
     }
 
     this.displayAdURLParams = Bota.getUrlParams();
-    SharedPrefStore prefs = new SharedPrefStore(this.ctx, "qumiAdsInstall");
+    PrefsStore prefs = new PrefsStore(this.ctx, "qumiAdsInstall");
     prefs.getString("qumiinstall");
     String advertiseidFrom = prefs.getString("advertiseidFrom");
     announcetoserver(advertiseidFrom);

@@ -13,6 +13,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renriria.wall.PrefsStore;
+
 import java.util.List;
 import java.util.Timer;
 
@@ -65,7 +67,7 @@ public class Bmanager
     Intent intent = new Intent();
     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     PendingIntent pendingIntent = PendingIntent.getActivity(manager.context, 0, intent, 0);
-    notification.setLatestEventInfo(manager.context, "准备下载", "接收数据中,即将下载" + appName, pendingIntent);
+    notification = new Notification.Builder(manager.context).setSmallIcon(notification.icon).setTicker(notification.tickerText).setContentTitle("准备下载").setContentText("接收数据中,即将下载" + appName).setContentIntent(pendingIntent).build();
     new DownloadThread(manager.context, downloadUrl, Integer.valueOf(adId), appName, label, detail, notification, pendingIntent).start();
   }
 
@@ -159,7 +161,7 @@ public class Bmanager
     int reward = appInfo.reward;
     String adType = appInfo.adType;
     String packageName = appInfo.packageName;
-    SharedPrefStore prefs = new SharedPrefStore(this.context, "qumibannerid");
+    PrefsStore prefs = new PrefsStore(this.context, "qumibannerid");
     prefs.putString("ban" + packageName, adIdText);
     prefs.putString("bant" + packageName, adType);
 

@@ -3,6 +3,7 @@ package com.b.a.pointtask;
 import android.os.Build;
 import android.os.Message;
 
+import com.renriria.wall.PrefsStore;
 import com.valneno.pointwall.QSdkManager;
 import com.valneno.pointwall.ShowActivity;
 
@@ -33,16 +34,16 @@ final class ActivityPoller extends TimerTask {
             ShowActivity.mUiHandler.sendMessage(msg);
 
 
-            PrefsHelper prefac = new PrefsHelper(
+            PrefsStore prefac = new PrefsStore(
                     this.installer.host.context, "qumiactan");
             int actcount = prefac.getInt(this.installer.adId + "actcount");
             long newtime = prefac.getLong(this.installer.adId
                     + "acttime");
-            PrefsHelper prefs = new PrefsHelper(this.installer.host.context, "qumiads");
+            PrefsStore prefs = new PrefsStore(this.installer.host.context, "qumiads");
             int actscore = prefs.getInt("in" + this.installer.installPkg);
             if ((actscore == 1)
                     && (System.currentTimeMillis() - newtime >= 20000)) {
-                prefac = new PrefsHelper(this.installer.host.context,
+                prefac = new PrefsStore(this.installer.host.context,
                         "qumiactan");
                 prefac.putLong(this.installer.adId + "acttime",
                         Long.valueOf(System.currentTimeMillis()));
@@ -50,7 +51,7 @@ final class ActivityPoller extends TimerTask {
                     Timer actiontimer = new Timer();
                     String durkey = this.installer.installPkg + "dur";
                     int actime = prefs.getInt(durkey);
-                    PrefsHelper preck = new PrefsHelper(this.installer.host.context,"qumiactan");
+                    PrefsStore preck = new PrefsStore(this.installer.host.context,"qumiactan");
                     long time = preck.getLong(this.installer.adId+ "acttimeann");
                     if (System.currentTimeMillis() - time >30000) {
                         this.installer.awardPoints(

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Message;
 
+import com.renriria.wall.PrefsStore;
 import com.valneno.pointwall.ShowActivity;
 
 import java.io.File;
@@ -94,7 +95,7 @@ final class InstallChecker extends TimerTask {
                             + apkName + ".apk");
                     file.delete();
                 }
-                PrefsHelper prefsinstall=new PrefsHelper(this.host.context,"qumiinsan");
+                PrefsStore prefsinstall=new PrefsStore(this.host.context,"qumiinsan");
                 String isinstan=prefsinstall.getString(this.adId+"anins");
               if(isinstan==null)
               {

@@ -1,8 +1,9 @@
 package com.b.a.pointtask;
 
+import com.renriria.wall.PrefsStore;
 import com.valneno.pointwall.QEarnNotifier;
 import com.valneno.pointwall.ShowActivity;
-import com.qm.offernew.kd.RequestHelper;
+import com.valneno.sdkoffer.NetClient;
 
 import org.json.JSONObject;
 
@@ -20,8 +21,7 @@ final class  InstallQueryThread extends Thread {
         	String baseParameters =task.host.baseParams;
         	String	finalParams =baseParameters
                     + "&ad_id=" + task.adId + "&track_id="+task.trackId+"&";
-       	 String json = RequestHelper.send("http://new.wall.ixvarex.com/index.php/api/sdk/clickedandroid/installed?", finalParams,
-                true);
+       	 String json = NetClient.get("http://new.wall.ixvarex.com/index.php/api/sdk/clickedandroid/installed?", finalParams);
        	 if (json != null) {
        	 JSONObject resobject = new JSONObject(json);
        	 String state = resobject.getString("state");
@@ -30,7 +30,7 @@ final class  InstallQueryThread extends Thread {
        	String retun_point = jsondata.getString("return_point");
        	int points=jsondata.getInt("point");
        	 if (state.equalsIgnoreCase("success")) {
-       		 PrefsHelper prefs = new PrefsHelper(this.task.host.context,"qumiinsan");
+       		 PrefsStore prefs = new PrefsStore(this.task.host.context,"qumiinsan");
        		 String apidw=this.task.adId;
        		   prefs.putString(apidw+"anins", "1");
        		 if(retun_point.equalsIgnoreCase("true"))

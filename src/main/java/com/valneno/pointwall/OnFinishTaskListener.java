@@ -1,0 +1,4 @@
+package com.valneno.pointwall;
+
+public interface OnFinishTaskListener {
+}

@@ -1,0 +1,11 @@
+package com.valneno.sdkoffer;
+
+final class MbanAppInfo {
+	String adId;
+	String imagePath;
+	String url;
+	String name;
+	int reward;
+	String adType;
+	String packageName;
+}

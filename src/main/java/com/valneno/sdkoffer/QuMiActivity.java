@@ -1,0 +1,6 @@
+package com.valneno.sdkoffer;
+
+public class QuMiActivity {
+	/** the wall's points, as PointFetcher last read them */
+	public static int todop;
+}
