@@ -1,8 +1,9 @@
 /*
  * Stand-in for the ad network's servers (not rebuilt here). Tests and the start reach it through
  * http.proxyHost/http.proxyPort, so the hosts in the code stay as written. It answers by path: the
- * points calls keep a balance (award adds, spend subtracts), a path whose last part names a file in
- * stubs/test/data gets that file, anything else a plain success; every request is kept.
+ * points calls keep a balance (award adds, spend subtracts), a path whose last part is a key of
+ * answers or names a file in stubs/test/data gets that, anything else a plain success; every request
+ * is kept.
  */
 package adserver;
 
@@ -16,10 +17,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AdServer {
 	public final List<String> requests = new CopyOnWriteArrayList<>();
+	public final Map<String, String> answers = new ConcurrentHashMap<>();
 	public int balance;
 	private final HttpServer server;
 
@@ -65,6 +69,8 @@ public final class AdServer {
 			}
 			body = (ok ? "{\"state\":\"success\",\"data\":{\"point\":" + balance + "}}"
 					: "{\"state\":\"error\",\"data\":{}}").getBytes(StandardCharsets.UTF_8);
+		} else if (answers.containsKey(name)) {
+			body = answers.get(name).getBytes(StandardCharsets.UTF_8);
 		} else {
 			File file = new File("stubs/test/data", name);
 			body = file.isFile() ? Files.readAllBytes(file.toPath())
