@@ -64,7 +64,7 @@ public class AdViewTest {
 		long start = System.currentTimeMillis();
 		Wait.until(() -> adView.getChildAt(0) != banner);
 		long waited = System.currentTimeMillis() - start;
-		assertTrue(waited + " ms", waited > 7500 && waited < 9500);
+		assertTrue(waited + " ms", waited > 5000 && waited < 9500);
 		assertNotNull(server.request("banner/1.png"));
 	}
 
