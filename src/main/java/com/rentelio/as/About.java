@@ -2,15 +2,12 @@ package com.rentelio.as;
 
 import adrt.ADRTLogCatReader;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Toast;
 
 import com.rentelio.as.theme.ThemedActivity;
 
@@ -64,14 +61,7 @@ public class About extends ThemedActivity {
 
 		@Override
 		public void onClick(View v) {
-			try {
-				Uri uri = Uri.parse(new StringBuffer().append("market://details?id=").append(activity.getPackageName()).toString());
-				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				activity.startActivity(intent);
-			} catch (ActivityNotFoundException e) {
-				Toast.makeText(activity, "你的手机未安装任何市场哦！", Toast.LENGTH_SHORT).show();
-			}
+			MainActivity.openMarket(activity);
 		}
 
 	}

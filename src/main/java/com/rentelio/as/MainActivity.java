@@ -2,6 +2,7 @@ package com.rentelio.as;
 
 import adrt.ADRTLogCatReader;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -186,6 +187,21 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
               return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * Opens this app's page in the market, or says that no market is installed. Also About's
+     * update button.
+     */
+    static void openMarket(Activity activity) {
+        try{
+            Uri uri = Uri.parse(new StringBuffer().append("market://details?id=").append(activity.getPackageName()).toString());
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "你的手机未安装任何市场哦！",Toast.LENGTH_SHORT).show();
+        }
+    }
+
     private void setupDrawerContent(NavigationView navigationView) {
         navigationView.setNavigationItemSelectedListener(new NavigationItemListener());
     }
@@ -274,14 +290,7 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
                     break;
 
                 case R.id.more:
-                    try{
-                        Uri uri = Uri.parse(new StringBuffer().append("market://details?id=").append(mainActivity.getPackageName()).toString());
-                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mainActivity.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(mainActivity, "你的手机未安装任何市场哦！",Toast.LENGTH_SHORT).show();
-                    }
+                    openMarket(mainActivity);
                     break;
                 default:
                     break;

@@ -112,17 +112,22 @@ public class QmOs {
 	}
 
 
+	/**
+	 * The folder that android.zip is extracted into; ShowActivity loads its android/index.html.
+	 */
+	static String wallDir(Context context) {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {	
+			return Environment.getExternalStorageDirectory().getAbsolutePath()+"/qumi/pointwall/";
+		}
+		// Without mounted external storage, the app's private files folder is used instead.
+		return context.getFilesDir().getPath() + "/";
+	}
+
 	public final void initAndUnzipAssets(Context context) {//android.zip
 		
 		PrefsStore sp = new PrefsStore(QSdkManager.ctx, "savedtime");
 		long lastupdatetime = sp.getLong("lastunziptime");
-		String sddir = "";
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {	
-			sddir = Environment.getExternalStorageDirectory().getAbsolutePath()+"/qumi/pointwall/";
-		}else{
-			// Without mounted external storage, the app's private files folder is used instead.
-			sddir = context.getFilesDir().getPath() + "/";
-			}
+		String sddir = wallDir(context);
 		String androiddir = sddir + "android/";
 			File newFile = new File(androiddir);
 			// A stored time of 1111111111 takes the full re-extract branch, the same as a missing

@@ -3,7 +3,6 @@ package com.valneno.pointwall;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -65,12 +64,7 @@ public class ShowActivity extends Activity {
 	}
 
 	void getHtml() {
-		// the same folder that QmOs.initAndUnzipAssets extracts android.zip into
-		String sddir = getFilesDir().getPath() + "/";
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			sddir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/qumi/pointwall/";
-		}
-		INDEX_HTML = "file://" + sddir + "android/index.html";
+		INDEX_HTML = "file://" + QmOs.wallDir(this) + "android/index.html";
 	}
 
 	void init(boolean first) {
