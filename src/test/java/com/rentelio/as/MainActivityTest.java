@@ -181,8 +181,10 @@ public class MainActivityTest {
 
 	@Test
 	public void draggingAddsThePowerOffAndRebootShortcuts() {
-		drag(a.findViewById(R.id.guan_kg));
-		drag(a.findViewById(R.id.reboot_kg));
+		drag(a, R.id.guan_kg);
+		assertEquals("已在桌面添加快捷方式", snack(a).getText().toString());
+		assertNull(ShadowDialog.getLatestDialog());
+		drag(a, R.id.reboot_kg);
 		shortcut(broadcasts().get(0), "一键关机", R.drawable.ic_kj_power, reboot.class);
 		shortcut(broadcasts().get(1), "一键重启", R.drawable.ic_power_reboto, reboot_cq.class);
 	}
@@ -243,8 +245,15 @@ public class MainActivityTest {
 
 	// Also used by the other tests of this package.
 
-	static void drag(View view) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, 1, 0));
+	/** A finger's drag over the view, sent through the activity's window. */
+	static void drag(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 1, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 1, y, 0));
 	}
 
 	/** Opens the sheet, closes it with one button, opens it again and taps the other. */

@@ -50,9 +50,9 @@ public class OnekeyTest {
 
 	@Test
 	public void shortcuts() {
-		drag(a.findViewById(R.id.tv_ssid));
+		drag(a, R.id.tv_ssid);
 		assertEquals("已在桌面添加快捷方式", snack(a).getText().toString());
-		drag(a.findViewById(R.id.popup_window));
+		drag(a, R.id.popup_window);
 		a.findViewById(R.id.txt_detail).performClick();
 		shortcut(broadcasts().get(0), "一键关机", R.drawable.ic_kj_power, reboot.class);
 		shortcut(broadcasts().get(1), "一键重启", R.drawable.ic_power_reboto, reboot_cq.class);
