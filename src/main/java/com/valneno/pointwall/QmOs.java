@@ -142,8 +142,10 @@ public class QmOs {
 	    		new AssetUpdateThread(this).start();
 			}else{
 				try{
-				// Wipes the whole base folder first, so android.zip is copied from assets again.
-				deleteDirectory(sddir);
+				// Wipes the extracted folder and android.zip first, so android.zip is copied from
+				// assets again; the rest of the base folder stays.
+				deleteDirectory(androiddir);
+				new File(sddir + "android.zip").delete();
 				}catch(Exception e){
 					
 				}

@@ -99,7 +99,9 @@ public class Bmanager
           {
             int adId = mbanList.getInt(candidate);
             String packageName = AdHelper.findPackageName(mbanAppInfo, adId);
-            AdHelper.isInstalled(this.context, packageName);
+            if (!AdHelper.isInstalled(this.context, packageName)) {
+              index = candidate; break;
+            }
           } catch (JSONException e) {
             e.printStackTrace();
           }

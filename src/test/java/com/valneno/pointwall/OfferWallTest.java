@@ -63,10 +63,13 @@ public class OfferWallTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Thread.sleep(500); // time enough for an AssetUpdateThread to re-extract
 		assertEquals("kept", read(index));
+		File other = new File(app.getFilesDir(), "other");
+		Files.writeString(other.toPath(), "x");
 		prefs().edit().putLong("lastunziptime", time - 20 * 60000).commit();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Wait.until(() -> prefs().getLong("lastunziptime", 0) >= time);
 		assertEquals(page, read(index));
+		assertTrue(other.exists());
 	}
 
 	@Test

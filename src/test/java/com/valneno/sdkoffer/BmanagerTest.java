@@ -33,5 +33,9 @@ public class BmanagerTest {
 		assertEquals(2, manager.findNextAdIndex());
 		connect.prvsadnum = 2;
 		assertEquals(0, manager.findNextAdIndex());
+		PackageInfo first = new PackageInfo();
+		first.packageName = "app1";
+		shadowOf(context.getPackageManager()).installPackage(first);
+		assertEquals(2, manager.findNextAdIndex()); // past the end, then on from the start
 	}
 }
