@@ -45,7 +45,7 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
      * press while it is true finishes the activity. It is static, so every MainActivity instance
      * shares it.
      */
-    static boolean isExit;
+    static volatile boolean isExit;
 
 
     private DrawerLayout mDrawerLayout;
@@ -62,31 +62,28 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
         QSdkManager.init(this, "YOUR_APP_ID", "YOUR_APP_SECRET");
         QSdkManager.getsdkInstance(this).initOfferAd(this);
         setContentView(R.layout.activity_main);
-        // mDrawerLayout, the fragment and the drawer listener are only set up inside this branch.
-        // Code that uses mDrawerLayout (setToolbar, the home item, the back key) depends on this
-        // branch having run.
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
+        }
 
-            FragmentManager fragmentManager=getSupportFragmentManager();
-            // Reuses a fragment already registered under "main" if there is one, so a second
-            // ToolFragment is not created for that tag.
-            mainActivityFragment = (ToolFragment)fragmentManager.findFragmentByTag("main");
-            if (mainActivityFragment==null) {
-                mainActivityFragment = new ToolFragment();
-            }
-            // addToBackStack(null) pushes an entry on every call, so each replace adds one more
-            // back stack entry.
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.container, mainActivityFragment)
-                    .addToBackStack(null)
-                    .commit();
-            mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-            final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_drawer);
-            if (navigationView != null) {
-                setupDrawerContent(navigationView);
-            }
+        FragmentManager fragmentManager=getSupportFragmentManager();
+        // Reuses a fragment already registered under "main" if there is one, so a second
+        // ToolFragment is not created for that tag.
+        mainActivityFragment = (ToolFragment)fragmentManager.findFragmentByTag("main");
+        if (mainActivityFragment==null) {
+            mainActivityFragment = new ToolFragment();
+        }
+        // addToBackStack(null) pushes an entry on every call, so each replace adds one more
+        // back stack entry.
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.container, mainActivityFragment)
+                .addToBackStack(null)
+                .commit();
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_drawer);
+        if (navigationView != null) {
+            setupDrawerContent(navigationView);
         }
 
     }
@@ -102,7 +99,7 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
         actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
         actionBar.setDisplayHomeAsUpEnabled(true);
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar,
-                R.string.drawer_close, R.string.drawer_open);
+                R.string.drawer_open, R.string.drawer_close);
         mDrawerToggle.syncState();  // open-close the drawer icon states
         mDrawerLayout.setDrawerListener(mDrawerToggle);
     }
@@ -229,10 +226,8 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
                     snackbar.setDuration(2000);
                     snackbar.setAction("Exit", new SnackbarExitListener(snackbar));
                     snackbar.show();
+                    new Thread(new ExitResetRunnable()).start();
                 }
-                // This runs for every press while isExit is false, including one that only closes
-                // the drawer, so each such press starts its own reset thread.
-                new Thread(new ExitResetRunnable()).start();
             } else {
                 finish();
             }
@@ -344,7 +339,7 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
 
     /**
      * ACTION_SENDTO with a mailto URI limits the choice to email apps. The subject and body are
-     * prefilled for the user to complete.
+     * prefilled for the user to complete; without an email app a toast says so.
      */
     class FeedbackMailListener implements DialogInterface.OnClickListener {
 
@@ -359,7 +354,11 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
             data.setData(Uri.parse("mailto:feedback@example.com"));
             data.putExtra(Intent.EXTRA_SUBJECT, "Lnk Gather的反馈意见");
             data.putExtra(Intent.EXTRA_TEXT, "我对Lnk Gather的看法是:");
-            mainActivity.startActivity(data);
+            try {
+                mainActivity.startActivity(data);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(mainActivity, "你的手机未安装任何邮件应用哦！", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -19,6 +19,7 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -40,9 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -56,8 +61,21 @@ public class MainActivityTest {
 		idle();
 	}
 
+	/** Records whether web contents debugging was turned on. */
+	@Implements(WebView.class)
+	public static class DebugShadow extends ShadowWebView {
+		static boolean on;
+
+		@Implementation
+		public static void setWebContentsDebuggingEnabled(boolean enabled) {
+			on = enabled;
+		}
+	}
+
 	@Test
+	@Config(shadows = DebugShadow.class)
 	public void startsOnTheToolScreenAndTheMenuIconOpensTheDrawer() {
+		assertFalse(DebugShadow.on); // a release build
 		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ToolFragment);
 		assertEquals("Lnk Gather", ((CollapsingToolbarLayout) a.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
 		nav(a).performClick();
@@ -112,6 +130,12 @@ public class MainActivityTest {
 
 	@Test
 	public void feedbackWritesAMail() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		menu(a, R.id.fk);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertEquals("你的手机未安装任何邮件应用哦！", ShadowToast.getTextOfLatestToast());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		menu(a, R.id.fk);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_NEGATIVE).performClick();
 		idle();

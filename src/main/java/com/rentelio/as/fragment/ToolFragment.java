@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.rentelio.as.MainActivity;
 import com.rentelio.as.R;
@@ -184,8 +185,7 @@ public class ToolFragment extends Fragment {
     private void shutdown() {
         try {
             // Runs a root shell through "su"; the commands below get root rights only if su grants
-            // them. If su is missing, exec throws IOException, which is only logged, so the user
-            // sees nothing happen.
+            // them. If su is missing, exec throws IOException and a toast says so.
             process = Runtime.getRuntime().exec("su");
             DataOutputStream os = new DataOutputStream(process.getOutputStream());
             // "reboot -p" asks for power-off. The trailing "exit" closes the shell once the
@@ -195,8 +195,10 @@ public class ToolFragment extends Fragment {
             // Flush pushes the written commands through to the shell's stdin; without it they can
             // stay buffered and never run.
             os.flush();
+            os.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "未获取到root权限", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -211,8 +213,10 @@ public class ToolFragment extends Fragment {
             os.writeBytes("reboot \n");
             os.writeBytes("exit\n");
             os.flush();
+            os.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "未获取到root权限", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -642,6 +646,7 @@ public class ToolFragment extends Fragment {
     }
 
     class PowerShortcutTouchListener implements View.OnTouchListener {
+        private boolean added;
 
         class DismissSnackbarListener implements View.OnClickListener {
             private final Snackbar snackbar;
@@ -660,10 +665,13 @@ public class ToolFragment extends Fragment {
         public boolean onTouch(View v, MotionEvent event) {
             final int action = event.getAction();
 
-            // ACTION_MOVE arrives many times during one drag, so a single gesture can send several
-            // install broadcasts and show several snackbars. The "duplicate" extra is what asks
-            // the launcher not to add copies.
-            if (action == MotionEvent.ACTION_MOVE) {
+            // ACTION_MOVE arrives many times during one drag; only the first of a gesture adds the
+            // shortcut. The "duplicate" extra asks the launcher not to add copies.
+            if (action == MotionEvent.ACTION_DOWN) {
+                added = false;
+            }
+            if (action == MotionEvent.ACTION_MOVE && !added) {
+                added = true;
                 onLongPressShortcut();
             }
             // Returning false leaves the touch unconsumed, so the view's own touch and click
@@ -705,12 +713,17 @@ public class ToolFragment extends Fragment {
     }
 
     class RebootShortcutTouchListener implements View.OnTouchListener {
+        private boolean added;
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             final int action = event.getAction();
 
-            // Same rule as the power shortcut: every move event sends the install broadcast again.
-            if (action == MotionEvent.ACTION_MOVE) {
+            // Same rule as the power shortcut: once a gesture.
+            if (action == MotionEvent.ACTION_DOWN) {
+                added = false;
+            }
+            if (action == MotionEvent.ACTION_MOVE && !added) {
+                added = true;
                 onLongPressShortcut();
             }
             return false;

@@ -132,8 +132,7 @@ public class Onekey extends ThemedActivity {
     }
 	// Needs root: powers the device off through su.
 	private void shutdown() {
-        // IOException, for example when su is not present, is only printed. The device then stays
-        // on and the user sees nothing.
+        // IOException, for example when su is not present, is printed and a toast says so.
         try {
             // Commands go to su's standard input. Each must end in a newline or the shell never
             // runs it. The final exit ends the root shell, and the process is not waited on.
@@ -143,21 +142,25 @@ public class Onekey extends ThemedActivity {
             localDataOutputStream.writeBytes("exit\n");
             // Nothing reaches su until the stream is flushed.
             localDataOutputStream.flush();
+            localDataOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "未获取到root权限", Toast.LENGTH_SHORT).show();
         }
     }
     // Needs root: reboots the device through su.
     public void restart() {
-        // Same pattern as shutdown(). A failure to start su is only printed.
+        // Same pattern as shutdown(), failure toast included.
         try {
             Process process = Runtime.getRuntime().exec("su");
             DataOutputStream localDataOutputStream = new DataOutputStream(process.getOutputStream());
             localDataOutputStream.writeBytes("reboot \n");
             localDataOutputStream.writeBytes("exit\n");
             localDataOutputStream.flush();
+            localDataOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "未获取到root权限", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -284,6 +287,7 @@ public class Onekey extends ThemedActivity {
     class PowerShortcutSnackbarListener implements View.OnTouchListener {
 
 		private final Onekey activity;
+		private boolean added;
 
 		PowerShortcutSnackbarListener() {
             super();
@@ -291,10 +295,15 @@ public class Onekey extends ThemedActivity {
         }
 
         /**
-         * Same as the toast version, but it confirms with a snackbar anchored to R.id.rr.
+         * Same as the toast version, but it confirms with a snackbar anchored to R.id.rr, once a
+         * gesture.
          */
         public boolean onTouch(View view, MotionEvent motionEvent) {
-			if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+				added = false;
+			}
+			if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && !added) {
+				added = true;
 				Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 				shortcut.putExtra("duplicate", false);
 				shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, "一键关机");
@@ -329,6 +338,7 @@ public class Onekey extends ThemedActivity {
     class RebootCqShortcutSnackbarListener implements View.OnTouchListener {
 
 		private final Onekey activity;
+		private boolean added;
 
 		RebootCqShortcutSnackbarListener() {
             super();
@@ -336,9 +346,13 @@ public class Onekey extends ThemedActivity {
         }
 
         public boolean onTouch(View view, MotionEvent motionEvent) {
-			// Each move event in a drag sends another install broadcast. The duplicate flag is
-			// what limits this to one icon.
-			if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+			// Only the first move event of a drag sends the install broadcast. The duplicate flag
+			// asks the launcher for one icon.
+			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+				added = false;
+			}
+			if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && !added) {
+				added = true;
 				Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 				shortcut.putExtra("duplicate", false);
 				shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, "一键重启");
@@ -615,8 +629,7 @@ public class Onekey extends ThemedActivity {
 
 			public void onClick(View view) {
                 dialog.dismiss();
-                // Reboot goes through su. Without root the dialog just closes and nothing else
-                // happens.
+                // Reboot goes through su. Without su the dialog closes and a toast says so.
                 parent.activity.restart();
             }
             SnackbarDialogOpenRestartListener(Dialog dialog) {

@@ -2,6 +2,7 @@ package com.rentelio.as.activity.Onkey.reboot;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -21,8 +22,10 @@ public class reboot extends Activity {
             os.writeBytes(command() + "\n");
             os.writeBytes("exit\n");
             os.flush();
+            os.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "未获取到root权限", Toast.LENGTH_SHORT).show();
         }
         finish();
     }
