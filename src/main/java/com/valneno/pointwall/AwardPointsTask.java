@@ -21,7 +21,7 @@ class AwardPointsTask implements Runnable {
 	public final void run() {
 		String response = NetClient.get("http://new.wall.offerwall.example/index.php/androidwall/points/" + action + "?",
 				QmOs.urlParams + "&points=" + points);
-		if (response == null || !QmOs.access$4800(os, response)) {
+		if (response == null || !os.parsePointsResponse(response)) {
 			QmOs.notifier.getPointsFailed("积分" + action + "失败");
 		}
 	}

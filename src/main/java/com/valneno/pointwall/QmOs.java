@@ -45,15 +45,11 @@ public class QmOs {
 			appContext.startActivity(intent);
 		}
 	}
-	// Lets the point request tasks reach the private response parser.
-	static boolean access$4800(QmOs os, String response) {
-		return os.parsePointsResponse(response);
-	}
 	/**
 	 * Synchronized so concurrent point tasks parse and write prefs one at a time. Returns true
 	 * only for state "success"; "error", any other state or bad JSON give false.
 	 */
-	private synchronized  boolean parsePointsResponse(String response)
+	synchronized  boolean parsePointsResponse(String response)
 	{
 		boolean success = false;
 		JSONObject root;

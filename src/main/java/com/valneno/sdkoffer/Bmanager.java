@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +59,6 @@ public class Bmanager
 
   static void startDownload(Bmanager manager, String downloadUrl, String label, String adId, String appName, String detail)
   {
-    new Handler();
     Notification notification = new Notification();
     notification.icon = android.R.drawable.stat_sys_download_done;
     notification.tickerText = "下载";
@@ -76,7 +74,6 @@ public class Bmanager
   {
     List mbanAppInfo = QuMiConnect.getQumiConnectInstance().getMbanAppInfo();
 
-    QuMiConnect.getQumiConnectInstance();
     JSONArray mbanList = QuMiConnect.getMbanList();
     int prvsadid = QuMiConnect.getQumiConnectInstance().prvsadid;
     int prvsadnum = QuMiConnect.getQumiConnectInstance().prvsadnum;
@@ -134,7 +131,6 @@ public class Bmanager
   {
     MbanAppInfo appInfo = new MbanAppInfo();
 
-    QuMiConnect.getQumiConnectInstance();
     JSONArray mbanList = QuMiConnect.getMbanList();
 
     int adId = 0;
@@ -198,9 +194,9 @@ public class Bmanager
       this.adTimer = new Timer();
 
       if (QuMiConnect.myrtime >= 8)
-        this.adTimer.schedule(new RotationTimerTask(this, (byte)0), QuMiConnect.myrtime * 1000);
+        this.adTimer.schedule(new RotationTimerTask(this), QuMiConnect.myrtime * 1000);
       else {
-        this.adTimer.schedule(new RotationTimerTask(this, (byte)0), 10000L);
+        this.adTimer.schedule(new RotationTimerTask(this), 10000L);
       }
 
     }

@@ -10,6 +10,6 @@ final class MbanAppInfoFetchThread implements Runnable {
 	@Override
 	public final void run() {
 		// the list is known already: show its next banner
-		new RotationTimerTask(manager, (byte) 0).run();
+		new RotationTimerTask(manager).run();
 	}
 }

@@ -37,7 +37,7 @@ final class MbanListFetchThread implements Runnable {
 				}
 				QuMiConnect.mbanList = ids;
 				QuMiConnect.myrtime = root.getInt("rtime");
-				new RotationTimerTask(manager, (byte) 0).run();
+				new RotationTimerTask(manager).run();
 				return;
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -12,7 +12,7 @@ final class RotationTimerTask extends TimerTask {
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 	final Bmanager manager;
 
-	RotationTimerTask(Bmanager manager, byte kind) {
+	RotationTimerTask(Bmanager manager) {
 		this.manager = manager;
 	}
 

@@ -71,7 +71,7 @@ public class AdViewTest {
 	@Test
 	public void rtimeBelowEightWaitsLonger() throws Exception {
 		QuMiConnect.myrtime = 1;
-		new RotationTimerTask(manager(), (byte) 0).run();
+		new RotationTimerTask(manager()).run();
 		shadowOf(getMainLooper()).idle();
 		View next = adView.getChildAt(0);
 		assertNotSame(banner, next);
@@ -83,7 +83,7 @@ public class AdViewTest {
 	@Test
 	public void detachingStopsRotation() {
 		activity.setContentView(new View(activity));
-		new RotationTimerTask(manager(), (byte) 0).run();
+		new RotationTimerTask(manager()).run();
 		assertNull(server.request("banner/1.png"));
 	}
 
