@@ -1,7 +1,5 @@
 package com.rentelio.as;
 
-import adrt.ADRTLogCatReader;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -15,7 +13,6 @@ public class About extends ThemedActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		ADRTLogCatReader.onContext(this, "com.aide.ui");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 

@@ -1,7 +1,5 @@
 package com.rentelio.as;
 
-import adrt.ADRTLogCatReader;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -55,7 +53,6 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ADRTLogCatReader.onContext(this, "com.aide.ui");
         super.onCreate(savedInstanceState);
         // This must come before any getsdkInstance call. showOffers later calls getsdkInstance()
         // with no context and relies on this setup.

@@ -1,7 +1,5 @@
 package com.rentelio.as.activity.Onkey;
 
-import adrt.ADRTLogCatReader;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +26,6 @@ public class Onekey extends ThemedActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ADRTLogCatReader.onContext(this, "com.aide.ui");
         super.onCreate(savedInstanceState);
 	    // The layout must contain every id looked up below. A missing one makes findViewById
 	    // return null, and the listener call then throws.
