@@ -151,7 +151,7 @@ public class ToolScreensTest {
 
 	private String wifiList() throws Exception {
 		TextView list = Robolectric.buildActivity(WifiActivity.class).setup().get().findViewById(R.id.wifi_list);
-		Wait.until(() -> list.getText().length() > 0);
+		Wait.until(() -> !list.getText().toString().equals("正在读取WiFi密码…"));
 		return list.getText().toString();
 	}
 }
