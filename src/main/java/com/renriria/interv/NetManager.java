@@ -3,6 +3,7 @@ package com.renriria.interv;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -22,7 +23,7 @@ public final class NetManager {
 		        WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);  
 		        WifiInfo wifiInfo = wifiManager.getConnectionInfo();  
 		  		
-		        if (!wifiManager.isWifiEnabled() || wifiInfo.getNetworkId() == -1) {  
+		        if (!wifiManager.isWifiEnabled() || wifiInfo.getNetworkId() == WifiConfiguration.INVALID_NETWORK_ID) {  
 		            networkType= NetworkType.Mobile;
 		        }
 		       

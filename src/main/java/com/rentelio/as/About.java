@@ -1,6 +1,7 @@
 package com.rentelio.as;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -20,7 +21,7 @@ public class About extends ThemedActivity {
 
 		Toolbar appbar = (Toolbar) findViewById(R.id.toolbar);
 		appbar.setTitle("关于");
-		appbar.setTitleTextColor(0xffffffff);
+		appbar.setTitleTextColor(Color.WHITE);
 		setSupportActionBar(appbar);
 		appbar.setNavigationIcon(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		appbar.setNavigationOnClickListener(new BackClickListener());

@@ -59,7 +59,7 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
         QSdkManager.init(this, "YOUR_APP_ID", "YOUR_APP_SECRET");
         QSdkManager.getsdkInstance(this).initOfferAd(this);
         setContentView(R.layout.activity_main);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         }
 

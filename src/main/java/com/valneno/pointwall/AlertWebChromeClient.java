@@ -20,7 +20,7 @@ final class AlertWebChromeClient extends WebChromeClient
     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
     builder.setTitle("\u63d0\u793a\u5bf9\u8bdd\u6846");
     builder.setMessage(paramString2);
-    builder.setPositiveButton(17039370, new AlertConfirmListener(this, paramJsResult));
+    builder.setPositiveButton(android.R.string.ok, new AlertConfirmListener(this, paramJsResult));
     builder.setCancelable(false);
     builder.create();
     builder.show();

@@ -64,10 +64,10 @@ public class QmOs {
 			{ 
 				int totalPointEarned = dataset.getInt("point");	
 			
-				SharedPreferences prefs1 = appContext.getSharedPreferences("qumiPointsPrefrences", 0);
+				SharedPreferences prefs1 = appContext.getSharedPreferences("qumiPointsPrefrences", Context.MODE_PRIVATE);
 				prefs1.getInt("qumiOfferPoints", 0);
 		
-				SharedPreferences pref = appContext.getSharedPreferences("qumiPointsPrefrences", 0);
+				SharedPreferences pref = appContext.getSharedPreferences("qumiPointsPrefrences", Context.MODE_PRIVATE);
 				SharedPreferences.Editor prefedit = pref.edit();		
 				// The server total replaces the stored value rather than adding to it.
 				prefedit.putInt("qumiOfferPoints", totalPointEarned);
@@ -195,7 +195,7 @@ public class QmOs {
 		{
 			pointsUpdate=String.valueOf(ppointsUpdate);
 			
-			SharedPreferences prefs = appContext.getSharedPreferences("qumiPointsPrefrences", 0);
+			SharedPreferences prefs = appContext.getSharedPreferences("qumiPointsPrefrences", Context.MODE_PRIVATE);
 			prefs.getInt("qumiOfferPoints", 0);	
 			
 			

@@ -57,9 +57,9 @@ public class ShowActivity extends Activity {
 	View getContentView(Context context) {
 		FrameLayout layout = new FrameLayout(context);
 		mWebView = new WebView(context);
-		layout.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
+		layout.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		pb_loading = new ProgressBar(context);
-		layout.addView(pb_loading, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+		layout.addView(pb_loading, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		return layout;
 	}
 

@@ -14,13 +14,13 @@ final class UiMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 10:
-            Toast.makeText(ShowActivity.ctx, "广告体验时间不足,请继续体验以获得积分", 0).show();
+            Toast.makeText(ShowActivity.ctx, "广告体验时间不足,请继续体验以获得积分", Toast.LENGTH_SHORT).show();
             break;
         case 12:
-            Toast.makeText(ShowActivity.ctx, "提交成功，即将返回", 0).show();
+            Toast.makeText(ShowActivity.ctx, "提交成功，即将返回", Toast.LENGTH_SHORT).show();
             break;
         case 11:
-            Toast.makeText(ShowActivity.ctx, "再体验一会儿，奖励马上就到哦" + "「" + msg.obj + "」",0).show();
+            Toast.makeText(ShowActivity.ctx, "再体验一会儿，奖励马上就到哦" + "「" + msg.obj + "」", Toast.LENGTH_SHORT).show();
             break;
         case 13:
              SdkStatus.active.booleanValue();

@@ -95,7 +95,7 @@ final  void updateResultsInUi() {
       }
 
       AdView.LayoutParams bannerParams = new AdView.LayoutParams(480, 75);
-      AdView.LayoutParams closeParams = new AdView.LayoutParams(-2, -2);
+      AdView.LayoutParams closeParams = new AdView.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
       if (this.screenWidth < 480)
       {
@@ -129,7 +129,7 @@ final  void updateResultsInUi() {
       closeButton.setBackgroundDrawable(closeDrawable);
 
       addView(closeButton, closeParams);
-      closeParams.addRule(11);
+      closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
       closeButton.setOnClickListener(new CloseButtonListener(this));
 

@@ -168,7 +168,7 @@ public class Bmanager
     this.bannerView = new View(this.context);
 
     if (bitmap == null) {
-      this.bannerView.setLayoutParams(new ViewGroup.LayoutParams(-2, 50));
+      this.bannerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 50));
     }
     else {
       this.bannerView.setLayoutParams(new ViewGroup.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));

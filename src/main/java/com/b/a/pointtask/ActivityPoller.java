@@ -21,7 +21,7 @@ final class ActivityPoller extends TimerTask {
 
     @Override
     public final void run() {
-        boolean isRunning = (Build.VERSION.SDK_INT > 20)
+        boolean isRunning = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 ? AppRunChecker.isRunningModern(this.installer.host.context, this.installer.installPkg)
                 : AppRunChecker.isRunningLegacy(this.installer.host.context, this.installer.installPkg);
 

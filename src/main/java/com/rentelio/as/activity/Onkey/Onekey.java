@@ -2,12 +2,15 @@ package com.rentelio.as.activity.Onkey;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -71,8 +74,7 @@ public class Onekey extends ThemedActivity {
 			activity.createShortCut();
 			// The snackbar is anchored to R.id.rr, so that view must be in the current layout.
 			Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.rr), "已在桌面添加快捷方式", Snackbar.LENGTH_SHORT);
-			// -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-			snackbar.setActionTextColor(-1);
+			snackbar.setActionTextColor(Color.WHITE);
 			snackbar.setAction("我知道了", new ShortcutSnackbarClickListener.ShortcutSnackbarCloseListener(snackbar));
 			snackbar.show();
 		}
@@ -110,7 +112,7 @@ public class Onekey extends ThemedActivity {
 			activity.createShortCut();
 			// Same flow as above, but the snackbar is anchored to R.id.update.
 			Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.update), "已在桌面添加快捷方式", Snackbar.LENGTH_SHORT);
-			snackbar.setActionTextColor(-1);
+			snackbar.setActionTextColor(Color.WHITE);
 			snackbar.setAction("我知道了", new ShortcutUpdateSnackbarClickListener.ShortcutUpdateSnackbarCloseListener(snackbar));
 			snackbar.show();
 		}
@@ -206,10 +208,8 @@ public class Onekey extends ThemedActivity {
             final Dialog dialog = new Dialog(activity, R.style.MaterialDialogSheet);
             dialog.setContentView(layout);
             dialog.setCancelable(true);
-            // -2 is WRAP_CONTENT for both width and height.
-            dialog.getWindow().setLayout(-2, -2);
-            // 17 is Gravity.CENTER (0x10 vertical | 0x01 horizontal).
-            dialog.getWindow().setGravity(17);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setGravity(Gravity.CENTER);
             // Buttons are found in the dialog's own content, not the activity. The casts require
             // both ids to be Buttons in that layout.
             dialog.show();
@@ -310,7 +310,7 @@ public class Onekey extends ThemedActivity {
 				shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
 				activity.sendBroadcast(shortcut);
 				Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.rr), "已在桌面添加快捷方式", Snackbar.LENGTH_SHORT);
-				snackbar.setActionTextColor(-1);
+				snackbar.setActionTextColor(Color.WHITE);
 				snackbar.setAction("我知道了", new PowerShortcutSnackbarDismissListener(snackbar));
 				snackbar.show();
             }
@@ -360,7 +360,7 @@ public class Onekey extends ThemedActivity {
 				shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
 				activity.sendBroadcast(shortcut);
 				Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.rr), "已在桌面添加快捷方式", Snackbar.LENGTH_SHORT);
-				snackbar.setActionTextColor(-1);
+				snackbar.setActionTextColor(Color.WHITE);
 				snackbar.setAction("我知道了", new RebootCqShortcutSnackbarListener.RebootCqSnackbarDismissListener(snackbar));
 				snackbar.show();
             }
@@ -395,8 +395,8 @@ public class Onekey extends ThemedActivity {
 			final Dialog dialog = new Dialog(activity, R.style.MaterialDialogSheet);
 			dialog.setContentView(layout);
 			dialog.setCancelable(true);
-			dialog.getWindow().setLayout(-2, -2);
-			dialog.getWindow().setGravity(17);
+			dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			dialog.getWindow().setGravity(Gravity.CENTER);
 			dialog.show();
 			((Button)dialog.findViewById(R.id.yes_1)).setOnClickListener(new ShutdownSheetCloseListener(dialog));
             ((Button) dialog.findViewById(R.id.imageButton1)).setOnClickListener(new ShutdownSheetShutdownListener(dialog));
@@ -441,8 +441,8 @@ public class Onekey extends ThemedActivity {
 			final Dialog dialog = new Dialog(activity, R.style.MaterialDialogSheet);
 			dialog.setContentView(layout);
 			dialog.setCancelable(true);
-			dialog.getWindow().setLayout(-2, -2);
-			dialog.getWindow().setGravity(17);
+			dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			dialog.getWindow().setGravity(Gravity.CENTER);
 			dialog.show();
 			 ((Button) dialog.findViewById(R.id.yes_1)).setOnClickListener(new RebootCqSheetListener.RebootCqSheetCloseListener(dialog));
              ((Button) dialog.findViewById(R.id.imageButton1)).setOnClickListener(new RebootCqSheetListener.RebootCqSheetRebootListener(dialog));
@@ -493,8 +493,8 @@ public class Onekey extends ThemedActivity {
             final Dialog dialog = new Dialog(activity, R.style.MaterialDialogSheet);
             dialog.setContentView(layout);
             dialog.setCancelable(true);
-            dialog.getWindow().setLayout(-2, -2);
-            dialog.getWindow().setGravity(17);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
             ((Button) dialog.findViewById(R.id.wifi)).setOnClickListener(new WifiSheetListener.WifiSheetCloseListener(dialog));
             ((Button) dialog.findViewById(R.id.tv_ssid)).setOnClickListener(new WifiSheetListener.WifiSheetConnectListener(dialog));
@@ -549,8 +549,8 @@ public class Onekey extends ThemedActivity {
 			final Dialog dialog = new Dialog(activity, R.style.MaterialDialogSheet);
 			dialog.setContentView(layout);
 			dialog.setCancelable(true);
-			dialog.getWindow().setLayout(-2, -2);
-			dialog.getWindow().setGravity(17);
+			dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			dialog.getWindow().setGravity(Gravity.CENTER);
 			dialog.show();
 			((Button) dialog.findViewById(R.id.imageButton5)).setOnClickListener(new SnackbarDialogCloseListener(dialog));
             ((Button) dialog.findViewById(R.id.imageButton6)).setOnClickListener(new SnackbarDialogRestartListener(dialog));
@@ -600,8 +600,8 @@ public class Onekey extends ThemedActivity {
 			final Dialog dialog = new Dialog(activity, R.style.MaterialDialogSheet);
 			dialog.setContentView(layout);
 			dialog.setCancelable(true);
-			dialog.getWindow().setLayout(-2, -2);
-			dialog.getWindow().setGravity(17);
+			dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			dialog.getWindow().setGravity(Gravity.CENTER);
 			dialog.show();
 			((Button) dialog.findViewById(R.id.imageButton5)).setOnClickListener(new SnackbarDialogOpenListener.SnackbarDialogOpenCloseListener(dialog));
             ((Button) dialog.findViewById(R.id.imageButton6)).setOnClickListener(new SnackbarDialogOpenListener.SnackbarDialogOpenRestartListener(dialog));
