@@ -11,7 +11,6 @@ final class PointFetcher implements Runnable {
 	private final String url;
 
 	PointFetcher(String url) {
-		super();
 		this.url = url;
 	}
 
@@ -26,8 +25,7 @@ final class PointFetcher implements Runnable {
 					String data = resobject.getString("data");
 					JSONObject dataobject = new JSONObject(data);
 					String point = dataobject.getString("point");
-					int apoint= Integer.valueOf(point);
-					QuMiActivity.todop=Integer.valueOf(apoint);
+					QuMiActivity.todop=Integer.parseInt(point);
 					
 				}
 			} catch (JSONException e) {

@@ -10,17 +10,9 @@ import com.valneno.sdkoffer.Bota;
 
 public final class WallHelper {
 	public static void requestWallData() {
-		String runningParams = Bota.getUrlParams()
+		String url = "http://exp.ixvarex.com/api/sdk/wallboard/indexNew?" + Bota.getUrlParams()
 				+ "&flash=0";
-
-		String suid = "";
-
-		String params = runningParams + suid;
-		String getUrl = "http://exp.ixvarex.com/api/sdk/wallboard/indexNew?";
-
-		String url = getUrl + params;
-		Thread startData = new Thread(new PointFetcher(url));
-		startData.start();
+		new Thread(new PointFetcher(url)).start();
 	}
 
 	/**

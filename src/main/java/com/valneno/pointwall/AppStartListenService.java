@@ -93,7 +93,6 @@ public class AppStartListenService extends Service {
 			
 		}
 		if(adcont != null){
-			AdInfo am = new AdInfo();
 			JSONObject kindadcont = null;
 			try {
 				kindadcont=new JSONObject(adcont);
@@ -105,17 +104,17 @@ public class AppStartListenService extends Service {
 						AdInfo em = (AdInfo)mTestAds.get(i);
 														
 						if(em.getPackageName()!=null)
-						if(em.getPackageName().equalsIgnoreCase("" + kindadcont.getString("adpackagename"))){
+						if(em.getPackageName().equalsIgnoreCase(kindadcont.getString("adpackagename"))){
 							ex = true;
 						}
 				}
 				if(!ex){			
-					am = AdParser.parse(adcont);
+					AdInfo am = AdParser.parse(adcont);
 					mTestAds.add(am);
 					// what = 14 tells the show activity's handler that a new entry was added.
-					Message message = com.valneno.pointwall.ShowActivity.mUiHandler.obtainMessage();
+					Message message = ShowActivity.mUiHandler.obtainMessage();
 					message.what = 14;
-					com.valneno.pointwall.ShowActivity.mUiHandler.sendMessage(message);			
+					ShowActivity.mUiHandler.sendMessage(message);			
 				}
 						
 				

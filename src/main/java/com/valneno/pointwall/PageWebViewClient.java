@@ -31,9 +31,8 @@ final class PageWebViewClient extends WebViewClient
       {
     	if(!activity.isgetting){
     		activity.isgetting = true;
-    	PageDataCallback local2 = new PageDataCallback(this);
         if (!ThreadPool.getExecutor().isShutdown())
-        ThreadPool.getExecutor().execute(new PageDataTask(this, local2));	
+        ThreadPool.getExecutor().execute(new PageDataTask(this, new PageDataCallback(this)));	
         }
         	
     		
@@ -53,10 +52,8 @@ final class PageWebViewClient extends WebViewClient
 		if(cha < 2000){
 			return;
 		}else{
-			PrefsStore sp2 = new PrefsStore(QSdkManager.ctx, "savedtime");
-			sp2.putLong("lastdispantime", System.currentTimeMillis());
-			final DisplayThread local2k = new DisplayThread(this);
-			local2k.start();
+			sp.putLong("lastdispantime", System.currentTimeMillis());
+			new DisplayThread(this).start();
 		}
 
       }else if(paramString.endsWith("pagethree")){

@@ -31,8 +31,6 @@ public class QmOs {
 	 */
 	public QmOs(Context c) {
 		appContext = c;
-		Intent intent = new Intent();
-		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		urlParams = Bota.getUrlParams();
 	}
 	public static void show(QEarnNotifier nnotifier) {
@@ -64,9 +62,6 @@ public class QmOs {
 			{ 
 				int totalPointEarned = dataset.getInt("point");	
 			
-				SharedPreferences prefs1 = appContext.getSharedPreferences("qumiPointsPrefrences", Context.MODE_PRIVATE);
-				prefs1.getInt("qumiOfferPoints", 0);
-		
 				SharedPreferences pref = appContext.getSharedPreferences("qumiPointsPrefrences", Context.MODE_PRIVATE);
 				SharedPreferences.Editor prefedit = pref.edit();		
 				// The server total replaces the stored value rather than adding to it.
@@ -146,10 +141,8 @@ public class QmOs {
 					
 				}
 				try {
-				File bookZipFile;
-				File zipDir;
-				bookZipFile = new File(sddir + "android.zip");
-				zipDir = new File(sddir);
+				File bookZipFile = new File(sddir + "android.zip");
+				File zipDir = new File(sddir);
 				if (!zipDir.exists()) {
 					zipDir.mkdirs(); // 创建文件夹
 				}
@@ -167,8 +160,7 @@ public class QmOs {
 				);
 				// The time is saved only after unzip succeeds, so a failed extract is retried on
 				// the next call.
-				PrefsStore sp2 = new PrefsStore(QSdkManager.ctx, "savedtime");
-				sp2.putLong("lastunziptime", System.currentTimeMillis());
+				sp.putLong("lastunziptime", System.currentTimeMillis());
 			} catch (ZipException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -194,11 +186,7 @@ public class QmOs {
 		if (ppointsUpdate > 0)
 		{
 			pointsUpdate=String.valueOf(ppointsUpdate);
-			
-			SharedPreferences prefs = appContext.getSharedPreferences("qumiPointsPrefrences", Context.MODE_PRIVATE);
-			prefs.getInt("qumiOfferPoints", 0);	
-			
-			
+
 			new Thread(new SubmitPointsTask(this)).start();
 			
 		}	

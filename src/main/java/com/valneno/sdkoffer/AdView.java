@@ -28,9 +28,7 @@ public  class AdView extends RelativeLayout
     super(context, attrs);
     this.ctx = context;
 
-    DisplayMetrics displayMetrics = new DisplayMetrics();
-
-    displayMetrics = context.getResources().getDisplayMetrics();
+    DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
     this.screenWidth = displayMetrics.widthPixels;
     this.screenHeight = displayMetrics.heightPixels;
@@ -42,7 +40,6 @@ public  class AdView extends RelativeLayout
 
     this.displayAdURLParams = Bota.getUrlParams();
     PrefsStore prefs = new PrefsStore(this.ctx, "qumiAdsInstall");
-    prefs.getString("qumiinstall");
     String advertiseidFrom = prefs.getString("advertiseidFrom");
 
     announcetoserver(advertiseidFrom);
@@ -58,8 +55,7 @@ public  class AdView extends RelativeLayout
 
     QuMiConnect.closebutton = false;
 
-    DisplayMetrics displayMetrics = new DisplayMetrics();
-    displayMetrics = context.getResources().getDisplayMetrics();
+    DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
     this.screenWidth = displayMetrics.widthPixels;
     this.screenHeight = displayMetrics.heightPixels;
@@ -70,7 +66,6 @@ public  class AdView extends RelativeLayout
 
     this.displayAdURLParams = Bota.getUrlParams();
     PrefsStore prefs = new PrefsStore(this.ctx, "qumiAdsInstall");
-    prefs.getString("qumiinstall");
     String advertiseidFrom = prefs.getString("advertiseidFrom");
     announcetoserver(advertiseidFrom);
     this.mQDinstance = new AdRefreshController(this.ctx);
@@ -87,7 +82,7 @@ public  class AdView extends RelativeLayout
 
   @SuppressLint({"NewApi"})
 final  void updateResultsInUi() {
-    if (this.update_display_ad == true) {
+    if (this.update_display_ad) {
       removeAllViews();
 
       if (this.screenWidth > this.screenHeight) {

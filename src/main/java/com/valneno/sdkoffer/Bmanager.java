@@ -59,13 +59,10 @@ public class Bmanager
 
   static void startDownload(Bmanager manager, String downloadUrl, String label, String adId, String appName, String detail)
   {
-    Notification notification = new Notification();
-    notification.icon = android.R.drawable.stat_sys_download_done;
-    notification.tickerText = "下载";
     Intent intent = new Intent();
     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     PendingIntent pendingIntent = PendingIntent.getActivity(manager.context, 0, intent, 0);
-    notification = new Notification.Builder(manager.context).setSmallIcon(notification.icon).setTicker(notification.tickerText).setContentTitle("准备下载").setContentText("接收数据中,即将下载" + appName).setContentIntent(pendingIntent).build();
+    Notification notification = new Notification.Builder(manager.context).setSmallIcon(android.R.drawable.stat_sys_download_done).setTicker("下载").setContentTitle("准备下载").setContentText("接收数据中,即将下载" + appName).setContentIntent(pendingIntent).build();
     new DownloadThread(manager.context, downloadUrl, Integer.valueOf(adId), appName, label, detail, notification, pendingIntent).start();
   }
 
@@ -75,7 +72,6 @@ public class Bmanager
     List mbanAppInfo = QuMiConnect.getQumiConnectInstance().getMbanAppInfo();
 
     JSONArray mbanList = QuMiConnect.getMbanList();
-    int prvsadid = QuMiConnect.getQumiConnectInstance().prvsadid;
     int prvsadnum = QuMiConnect.getQumiConnectInstance().prvsadnum;
 
     if (prvsadnum > mbanList.length())
@@ -108,9 +104,7 @@ public class Bmanager
             int adId = mbanList.getInt(candidate);
             String packageName = AdHelper.findPackageName(mbanAppInfo, adId);
 
-            boolean installed = AdHelper.isInstalled(this.context, packageName);
-            if (!installed) {
-              adId = mbanList.getInt(candidate);
+            if (!AdHelper.isInstalled(this.context, packageName)) {
               index = candidate; break;
             }
           } catch (JSONException e) {
@@ -145,7 +139,7 @@ public class Bmanager
     int j = 0;
 
     while (j < mbanAppInfo.size()) {
-      int id = Integer.valueOf(((MbanAppInfo)mbanAppInfo.get(j)).adId).intValue();
+      int id = Integer.parseInt(((MbanAppInfo)mbanAppInfo.get(j)).adId);
       if (id == adId) {
         appInfo = (MbanAppInfo)mbanAppInfo.get(j);
       }

@@ -43,19 +43,13 @@ final class ActivityPoller extends TimerTask {
             int actscore = prefs.getInt("in" + this.installer.installPkg);
             if ((actscore == 1)
                     && (System.currentTimeMillis() - newtime >= 20000)) {
-                prefac = new PrefsStore(this.installer.host.context,
-                        "qumiactan");
                 prefac.putLong(this.installer.adId + "acttime",
-                        Long.valueOf(System.currentTimeMillis()));
+                        System.currentTimeMillis());
                 if (QSdkManager.dcflg) {
-                    Timer actiontimer = new Timer();
-                    String durkey = this.installer.installPkg + "dur";
-                    int actime = prefs.getInt(durkey);
-                    PrefsStore preck = new PrefsStore(this.installer.host.context,"qumiactan");
-                    long time = preck.getLong(this.installer.adId+ "acttimeann");
+                    long time = prefac.getLong(this.installer.adId+ "acttimeann");
                     if (System.currentTimeMillis() - time >30000) {
                         this.installer.awardPoints(
-                                Integer.valueOf(this.installer.adId),
+                                Integer.parseInt(this.installer.adId),
                                 this.installer.apkName,
                                 this.installer.installPkg,
                                 actcount,
@@ -63,7 +57,7 @@ final class ActivityPoller extends TimerTask {
                     }
                 } else {
                     this.installer.awardPoints(
-                            Integer.valueOf(this.installer.adId),
+                            Integer.parseInt(this.installer.adId),
                             this.installer.apkName,
                             this.installer.installPkg,
                             actcount,

@@ -56,8 +56,7 @@ final class InstallChecker extends TimerTask {
      * 在新线程中提交积分
      */
     protected final void awardPoints(int adId, String apkname, String installPkg, int score, String trackID) {
-        Thread pointThread = new Thread(new AwardRunnable(this, adId, score, trackID, apkname, installPkg));
-        pointThread.start();
+        new Thread(new AwardRunnable(this, adId, score, trackID, apkname, installPkg)).start();
     }
 
     @Override
@@ -88,9 +87,8 @@ final class InstallChecker extends TimerTask {
                 } else {
                     apkpath = ShowActivity.ctx.getFilesDir().getPath();
                 }
-                if (Environment.getExternalStorageState().equals(
+                if (!Environment.getExternalStorageState().equals(
                         Environment.MEDIA_MOUNTED)) {
-                } else {
                     File file = new File(apkpath + File.separator
                             + apkName + ".apk");
                     file.delete();

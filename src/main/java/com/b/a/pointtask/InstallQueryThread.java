@@ -18,8 +18,7 @@ final class  InstallQueryThread extends Thread {
      // Reports the install to the server and records it locally
 		
         try {
-        	String baseParameters =task.host.baseParams;
-        	String	finalParams =baseParameters
+        	String	finalParams =task.host.baseParams
                     + "&ad_id=" + task.adId + "&track_id="+task.trackId+"&";
        	 String json = NetClient.get("http://new.wall.ixvarex.com/index.php/api/sdk/clickedandroid/installed?", finalParams);
        	 if (json != null) {
@@ -31,8 +30,7 @@ final class  InstallQueryThread extends Thread {
        	int points=jsondata.getInt("point");
        	 if (state.equalsIgnoreCase("success")) {
        		 PrefsStore prefs = new PrefsStore(this.task.host.context,"qumiinsan");
-       		 String apidw=this.task.adId;
-       		   prefs.putString(apidw+"anins", "1");
+       		   prefs.putString(this.task.adId+"anins", "1");
        		 if(retun_point.equalsIgnoreCase("true"))
    			 {
    			  QEarnNotifier notifier = ShowActivity.qumiNotifier;
