@@ -41,12 +41,8 @@ public class About extends ThemedActivity {
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i.setType("text/plain");
 			i.putExtra(Intent.EXTRA_SUBJECT, "Material Power Menu");
-			i.putExtra(
-					Intent.EXTRA_TEXT,
-
-					new StringBuffer()
-							.append("Lnk Gather，一个很小的工具箱，而且使用起来非常简单。\n")
-							.append(" [下载地址] : \n\n").toString());
+			i.putExtra(Intent.EXTRA_TEXT, "Lnk Gather，一个很小的工具箱，而且使用起来非常简单。\n"
+					+ " [下载地址] : \n\n");
 			startActivity(Intent.createChooser(i, "分享到"));
 			break;
 		}

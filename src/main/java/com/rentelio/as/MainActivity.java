@@ -187,7 +187,7 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
      */
     static void openMarket(Activity activity) {
         try{
-            Uri uri = Uri.parse(new StringBuffer().append("market://details?id=").append(activity.getPackageName()).toString());
+            Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);

@@ -256,7 +256,6 @@ public class ToolFragment extends Fragment {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return true;
     }
 
@@ -359,8 +358,7 @@ public class ToolFragment extends Fragment {
     class RestartSheetClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            View sheetView = getView();
-            sheetView = View.inflate(getActivity(), R.layout.bottom_sheet_reboot_cq, null);
+            View sheetView = View.inflate(getActivity(), R.layout.bottom_sheet_reboot_cq, null);
             // Built as a plain Dialog styled as a sheet. The window is sized to its content and
             // centered after setContentView, because the window settings apply to the content set
             // on it.
@@ -415,8 +413,7 @@ public class ToolFragment extends Fragment {
         @Override
         public void onClick(View v) {
 
-            View sheetView = getView();
-            sheetView = View.inflate(getActivity(), R.layout.boot_sheet_reboot, null);
+            View sheetView = View.inflate(getActivity(), R.layout.boot_sheet_reboot, null);
             final Dialog mBottomSheetDialog = new Dialog(getActivity(), R.style.MaterialDialogSheet);
             mBottomSheetDialog.setContentView(sheetView);
             // Back or an outside tap closes the sheet without shutting down.
@@ -452,8 +449,7 @@ public class ToolFragment extends Fragment {
         @Override
         public void onClick(View v) {
 
-            View sheetView = getView();
-            sheetView = View.inflate(getActivity(), R.layout.design_layout_snackbar, null);
+            View sheetView = View.inflate(getActivity(), R.layout.design_layout_snackbar, null);
             final Dialog mBottomSheetDialog = new Dialog(getActivity(), R.style.MaterialDialogSheet);
             mBottomSheetDialog.setContentView(sheetView);
             mBottomSheetDialog.setCancelable(true);
@@ -779,8 +775,7 @@ public class ToolFragment extends Fragment {
     class RebootSheetClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            View sheetView = getView();
-            sheetView = View.inflate(getActivity(), R.layout.bottom_sheet_reboot_cq, null);
+            View sheetView = View.inflate(getActivity(), R.layout.bottom_sheet_reboot_cq, null);
             final Dialog mBottomSheetDialog = new Dialog(getActivity(), R.style.MaterialDialogSheet);
             mBottomSheetDialog.setContentView(sheetView);
             mBottomSheetDialog.setCancelable(true);
