@@ -234,11 +234,11 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
     }
 
     @Override
-    public void getPoints(int arg0) {
+    public void getPoints(int points) {
 
     }
     @Override
-    public void getPointsFailed(String arg0) {
+    public void getPointsFailed(String error) {
 
     }
     @Override

@@ -25,21 +25,21 @@ final class AdListLoadThread extends Thread {
                 message.what = 1;
                 activity.mHandler.sendMessage(message);
                 
-                JSONObject message1 = new JSONObject(adListStr); 
-                String state = message1.getString("state");
+                JSONObject json = new JSONObject(adListStr); 
+                String state = json.getString("state");
 				if (state != null) {
 					if (state.equalsIgnoreCase("success")) {
-						String successCode = message1.getString("successCode");
-						String successMessage = message1.getString("successMessage");
+						String successCode = json.getString("successCode");
+						String successMessage = json.getString("successMessage");
 
 						if (successCode.equalsIgnoreCase("7111")) {
 
 							if (successMessage != null
 									&& !successMessage.equalsIgnoreCase("")) {
-								Message mmsg = activity.mHandler.obtainMessage();
-								mmsg.what = 16;
-								mmsg.obj = successMessage;
-								ShowActivity.mUiHandler.sendMessage(mmsg); 
+								Message toastMessage = activity.mHandler.obtainMessage();
+								toastMessage.what = 16;
+								toastMessage.obj = successMessage;
+								ShowActivity.mUiHandler.sendMessage(toastMessage); 
 							}
 						}
 					}

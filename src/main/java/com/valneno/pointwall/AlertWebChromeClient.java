@@ -9,18 +9,18 @@ final class AlertWebChromeClient extends WebChromeClient
 {
   final ShowActivity activity;
 
-  AlertWebChromeClient(ShowActivity paramshowActivity)
+  AlertWebChromeClient(ShowActivity activity)
   {
-    this.activity = paramshowActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
+  public final boolean onJsAlert(WebView view, String url, String message, JsResult result)
   {
     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
     builder.setTitle("\u63d0\u793a\u5bf9\u8bdd\u6846");
-    builder.setMessage(paramString2);
-    builder.setPositiveButton(android.R.string.ok, new AlertConfirmListener(this, paramJsResult));
+    builder.setMessage(message);
+    builder.setPositiveButton(android.R.string.ok, new AlertConfirmListener(this, result));
     builder.setCancelable(false);
     builder.create();
     builder.show();

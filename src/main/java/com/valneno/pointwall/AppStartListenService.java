@@ -159,14 +159,14 @@ public class AppStartListenService extends Service {
 			// items unchanged.
 			if(mpops.size() <=0){
 				mpops = new ArrayList();
-				String [] ens = extraStringToListen.split(",");	
-				for (int i = 0 ; i< ens.length ; i++){
+				String [] items = extraStringToListen.split(",");	
+				for (int i = 0 ; i< items.length ; i++){
 					// Each comma-separated item is "name|value"; the bar is escaped because split
 					// takes a regex.
-					String [] sss = ens[i].split("\\|");
+					String [] nameValue = items[i].split("\\|");
 					PopItem em= new PopItem();
-					em.setName(sss[0]);
-					em.setValue(sss[1]);
+					em.setName(nameValue[0]);
+					em.setValue(nameValue[1]);
 						mpops.add(em);
 				}
 			}

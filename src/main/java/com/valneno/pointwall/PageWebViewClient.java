@@ -13,21 +13,21 @@ final class PageWebViewClient extends WebViewClient
 {
   final ShowActivity activity;
 
-  PageWebViewClient(ShowActivity paramshowActivity)
+  PageWebViewClient(ShowActivity activity)
   {
-    this.activity = paramshowActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView view, String url)
   {
-    Message localMessage;
-    super.onPageFinished(paramWebView, paramString);
+    Message message;
+    super.onPageFinished(view, url);
     this.activity.pb_loading.setVisibility(View.GONE);
       ShowActivity.mWebView.getSettings().setBlockNetworkImage(false);
       // Only index.html starts the data task, and isgetting keeps it to one run until the flag is
       // reset.
-      if (paramString.endsWith("index.html"))
+      if (url.endsWith("index.html"))
       {
     	if(!activity.isgetting){
     		activity.isgetting = true;
@@ -37,11 +37,11 @@ final class PageWebViewClient extends WebViewClient
         	
     		
     		
-        localMessage = this.activity.mHandler.obtainMessage();
+        message = this.activity.mHandler.obtainMessage();
         // Concatenation with "" turns a null andatastr into the text "null".
-        localMessage.obj = "" + QSdkManager.andatastr;
-        localMessage.what = 1;
-        this.activity.mHandler.sendMessage(localMessage);
+        message.obj = "" + QSdkManager.andatastr;
+        message.what = 1;
+        this.activity.mHandler.sendMessage(message);
         PrefsStore sp = new PrefsStore(QSdkManager.ctx, "savedtime");
         long lastdurtime = sp.getLong("lastdispantime");
 
@@ -56,17 +56,17 @@ final class PageWebViewClient extends WebViewClient
 			new DisplayThread(this).start();
 		}
 
-      }else if(paramString.endsWith("pagethree")){
+      }else if(url.endsWith("pagethree")){
       // pagelv is 1 for pagetwo and 2 for pagethree, feedback.html and any other page.
       this.activity.pagelv = 2;
-      }else if(paramString.endsWith("pagetwo")){
+      }else if(url.endsWith("pagetwo")){
       this.activity.pagelv = 1;
-      }else if(paramString.endsWith("feedback.html")){
+      }else if(url.endsWith("feedback.html")){
       this.activity.pagelv = 2;
-      localMessage = this.activity.mHandler.obtainMessage();
-      localMessage.obj = "" + QSdkManager.andatastr;
-      localMessage.what = 10;
-      this.activity.mHandler.sendMessage(localMessage);
+      message = this.activity.mHandler.obtainMessage();
+      message.obj = "" + QSdkManager.andatastr;
+      message.what = 10;
+      this.activity.mHandler.sendMessage(message);
       }else{
       this.activity.pagelv = 2;
       }
@@ -74,36 +74,36 @@ final class PageWebViewClient extends WebViewClient
   }
 
   @Override
-  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public final void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
+    super.onPageStarted(view, url, favicon);
     // Network images stay blocked while loading and are re-enabled in onPageFinished.
     ShowActivity.mWebView.getSettings().setBlockNetworkImage(true);
   }
 
   @Override
-  public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
-    super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
-    paramWebView.stopLoading();
-    paramWebView.clearView();
+    super.onReceivedError(view, errorCode, description, failingUrl);
+    view.stopLoading();
+    view.clearView();
     // Empty message 0 goes to the activity's handler after the failed page is cleared.
     this.activity.mHandler.sendEmptyMessage(0);
   }
 
   @Override
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
     // A URL ending in "submit=" loads the index page instead; every other URL loads in this same
     // WebView.
-    if (paramString.endsWith("submit="))
+    if (url.endsWith("submit="))
     {
-    	paramWebView.loadUrl(this.activity.INDEX_HTML);
+    	view.loadUrl(this.activity.INDEX_HTML);
       
       return true;
     }
 
-    paramWebView.loadUrl(paramString);
+    view.loadUrl(url);
     return true;
   }
 }

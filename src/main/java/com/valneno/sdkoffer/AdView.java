@@ -16,7 +16,7 @@ import com.renriria.wall.PrefsStore;
 public  class AdView extends RelativeLayout
   implements DisplayAdResponseListener
 {
-  private AdRefreshController mQDinstance;
+  private AdRefreshController refreshController;
   private int screenWidth;
   private int screenHeight;
   public String displayAdURLParams;
@@ -44,8 +44,8 @@ public  class AdView extends RelativeLayout
 
     announcetoserver(advertiseidFrom);
 
-    this.mQDinstance = new AdRefreshController(this.ctx);
-    this.mQDinstance.setListener(this);
+    this.refreshController = new AdRefreshController(this.ctx);
+    this.refreshController.setListener(this);
   }
 
   public AdView(Context context)
@@ -68,8 +68,8 @@ public  class AdView extends RelativeLayout
     PrefsStore prefs = new PrefsStore(this.ctx, "qumiAdsInstall");
     String advertiseidFrom = prefs.getString("advertiseidFrom");
     announcetoserver(advertiseidFrom);
-    this.mQDinstance = new AdRefreshController(this.ctx);
-    this.mQDinstance.setListener(this);
+    this.refreshController = new AdRefreshController(this.ctx);
+    this.refreshController.setListener(this);
   }
 
   private void announcetoserver(String advertiseidFrom)
@@ -165,7 +165,7 @@ final  void updateResultsInUi() {
   protected void onDetachedFromWindow()
   {
     this.refreshflg = false;
-    this.mQDinstance.running = false;
+    this.refreshController.running = false;
     super.onDetachedFromWindow();
   }
 
@@ -174,10 +174,10 @@ final  void updateResultsInUi() {
     super.onWindowFocusChanged(hasFocus);
     if (!hasFocus) {
       this.refreshflg = false;
-      this.mQDinstance.setFocused(false);
+      this.refreshController.setFocused(false);
     } else {
       this.refreshflg = true;
-      this.mQDinstance.setFocused(true);
+      this.refreshController.setFocused(true);
     }
   }
 }

@@ -26,12 +26,12 @@ final class  InstallQueryThread extends Thread {
        	 String state = resobject.getString("state");
        	String data = resobject.getString("data");
        	JSONObject jsondata= new JSONObject(data);
-       	String retun_point = jsondata.getString("return_point");
+       	String returnPoint = jsondata.getString("return_point");
        	int points=jsondata.getInt("point");
        	 if (state.equalsIgnoreCase("success")) {
        		 PrefsStore prefs = new PrefsStore(this.task.host.context,"qumiinsan");
        		   prefs.putString(this.task.adId+"anins", "1");
-       		 if(retun_point.equalsIgnoreCase("true"))
+       		 if(returnPoint.equalsIgnoreCase("true"))
    			 {
    			  QEarnNotifier notifier = ShowActivity.qumiNotifier;
    			 }

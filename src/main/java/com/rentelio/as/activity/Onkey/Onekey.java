@@ -136,12 +136,12 @@ public class Onekey extends ThemedActivity {
             // Commands go to su's standard input. Each must end in a newline or the shell never
             // runs it. The final exit ends the root shell, and the process is not waited on.
             Process process = Runtime.getRuntime().exec("su");
-            DataOutputStream localDataOutputStream = new DataOutputStream(process.getOutputStream());
-            localDataOutputStream.writeBytes("reboot -p\n");
-            localDataOutputStream.writeBytes("exit\n");
+            DataOutputStream os = new DataOutputStream(process.getOutputStream());
+            os.writeBytes("reboot -p\n");
+            os.writeBytes("exit\n");
             // Nothing reaches su until the stream is flushed.
-            localDataOutputStream.flush();
-            localDataOutputStream.close();
+            os.flush();
+            os.close();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, "未获取到root权限", Toast.LENGTH_SHORT).show();
@@ -152,11 +152,11 @@ public class Onekey extends ThemedActivity {
         // Same pattern as shutdown(), failure toast included.
         try {
             Process process = Runtime.getRuntime().exec("su");
-            DataOutputStream localDataOutputStream = new DataOutputStream(process.getOutputStream());
-            localDataOutputStream.writeBytes("reboot \n");
-            localDataOutputStream.writeBytes("exit\n");
-            localDataOutputStream.flush();
-            localDataOutputStream.close();
+            DataOutputStream os = new DataOutputStream(process.getOutputStream());
+            os.writeBytes("reboot \n");
+            os.writeBytes("exit\n");
+            os.flush();
+            os.close();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, "未获取到root权限", Toast.LENGTH_SHORT).show();
