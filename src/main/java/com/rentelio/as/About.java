@@ -19,7 +19,7 @@ public class About extends ThemedActivity {
 
 		findViewById(R.id.update).setOnClickListener(new UpdateClickListener());
 
-		Toolbar appbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar appbar = findViewById(R.id.toolbar);
 		appbar.setTitle("关于");
 		appbar.setTitleTextColor(Color.WHITE);
 		setSupportActionBar(appbar);

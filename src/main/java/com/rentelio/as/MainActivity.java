@@ -77,8 +77,8 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
                 .replace(R.id.container, mainActivityFragment)
                 .addToBackStack(null)
                 .commit();
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_drawer);
+        mDrawerLayout = findViewById(R.id.drawer);
+        final NavigationView navigationView = findViewById(R.id.nav_drawer);
         if (navigationView != null) {
             setupDrawerContent(navigationView);
         }

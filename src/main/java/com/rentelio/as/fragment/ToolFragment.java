@@ -22,7 +22,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.rentelio.as.MainActivity;
@@ -69,19 +68,19 @@ public class ToolFragment extends Fragment {
         // getView() is non-null here because onCreateView returned the inflated layout. The cast
         // requires this fragment to be hosted only by MainActivity; any other host throws
         // ClassCastException.
-        Toolbar toolbar = (Toolbar) getView().findViewById(R.id.toolbar);
+        Toolbar toolbar = getView().findViewById(R.id.toolbar);
         ((MainActivity) getActivity()).setToolbar(toolbar);
 
-        CardView lightCard = (CardView) getView().findViewById(R.id.light);
-        CardView compCard = (CardView) getView().findViewById(R.id.comp);
-        CardView wifiPasswordCard = (CardView) getView().findViewById(R.id.wifipassword);
-        CardView lyCard = (CardView) getView().findViewById(R.id.ly);
-        CardView guanCard = (CardView) getView().findViewById(R.id.guan);
-        CardView reCard = (CardView) getView().findViewById(R.id.re);
-        CardView suoCard = (CardView) getView().findViewById(R.id.suo);
-        CardView suoPsCard = (CardView) getView().findViewById(R.id.suo_ps);
+        CardView lightCard = getView().findViewById(R.id.light);
+        CardView compCard = getView().findViewById(R.id.comp);
+        CardView wifiPasswordCard = getView().findViewById(R.id.wifipassword);
+        CardView lyCard = getView().findViewById(R.id.ly);
+        CardView guanCard = getView().findViewById(R.id.guan);
+        CardView reCard = getView().findViewById(R.id.re);
+        CardView suoCard = getView().findViewById(R.id.suo);
+        CardView suoPsCard = getView().findViewById(R.id.suo_ps);
 
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) getView().findViewById(R.id.collapsing_toolbar);
+        CollapsingToolbarLayout collapsingToolbarLayout = getView().findViewById(R.id.collapsing_toolbar);
         // The title is set in code, so it replaces any title given in the layout.
         collapsingToolbarLayout.setTitle("Lnk Gather");
 
@@ -109,7 +108,7 @@ public class ToolFragment extends Fragment {
 
         wifiPasswordCard.setOnClickListener(new OpenWifiClickListener2());
 
-        floatingActionButton = (FloatingActionButton) getView().findViewById(R.id.fb);
+        floatingActionButton = getView().findViewById(R.id.fb);
         floatingActionButton.setOnClickListener(new SmileSnackbarClickListener2());
         // Long press on the button finishes the hosting activity.
         floatingActionButton.setOnLongClickListener(new FinishOnLongClickListener());
@@ -369,10 +368,10 @@ public class ToolFragment extends Fragment {
             mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mBottomSheetDialog.getWindow().setGravity(Gravity.CENTER);
             mBottomSheetDialog.show();
-            ((Button) mBottomSheetDialog.findViewById(R.id.no_1)).setOnClickListener(
+            mBottomSheetDialog.findViewById(R.id.no_1).setOnClickListener(
                     new DismissDialogListener(
                             mBottomSheetDialog));
-            ((Button) mBottomSheetDialog.findViewById(R.id.yes_1)).setOnClickListener(
+            mBottomSheetDialog.findViewById(R.id.yes_1).setOnClickListener(
                     new RestartListener(
                             mBottomSheetDialog));
         }
@@ -421,10 +420,10 @@ public class ToolFragment extends Fragment {
             mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mBottomSheetDialog.getWindow().setGravity(Gravity.CENTER);
             mBottomSheetDialog.show();
-            ((Button) mBottomSheetDialog.findViewById(R.id.no)).setOnClickListener(
+            mBottomSheetDialog.findViewById(R.id.no).setOnClickListener(
                     new DismissDialogListener(
                             mBottomSheetDialog));
-            ((Button) mBottomSheetDialog.findViewById(R.id.yes)).setOnClickListener(
+            mBottomSheetDialog.findViewById(R.id.yes).setOnClickListener(
                     new ShutdownListener(
                             mBottomSheetDialog));
         }
@@ -457,10 +456,10 @@ public class ToolFragment extends Fragment {
             mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mBottomSheetDialog.getWindow().setGravity(Gravity.CENTER);
             mBottomSheetDialog.show();
-            ((Button) mBottomSheetDialog.findViewById(R.id.imageButton5)).setOnClickListener(
+            mBottomSheetDialog.findViewById(R.id.imageButton5).setOnClickListener(
                     new DismissDialogListener(
                             mBottomSheetDialog));
-            ((Button) mBottomSheetDialog.findViewById(R.id.imageButton6)).setOnClickListener(
+            mBottomSheetDialog.findViewById(R.id.imageButton6).setOnClickListener(
                     new RestartListener(
                             mBottomSheetDialog));
         }
@@ -782,10 +781,10 @@ public class ToolFragment extends Fragment {
             mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mBottomSheetDialog.getWindow().setGravity(Gravity.CENTER);
             mBottomSheetDialog.show();
-            ((Button) mBottomSheetDialog.findViewById(R.id.yes_1)).setOnClickListener(
+            mBottomSheetDialog.findViewById(R.id.yes_1).setOnClickListener(
                     new DismissDialogListener(
                             mBottomSheetDialog));
-            ((Button) mBottomSheetDialog.findViewById(R.id.imageButton1)).setOnClickListener(
+            mBottomSheetDialog.findViewById(R.id.imageButton1).setOnClickListener(
                     new DismissAndActionListener(
                             mBottomSheetDialog));
         }

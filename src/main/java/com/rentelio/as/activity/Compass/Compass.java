@@ -28,7 +28,7 @@ public class Compass extends ThemedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compass);
-        degreeText = (TextView) findViewById(R.id.compass_degree);
+        degreeText = findViewById(R.id.compass_degree);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
     }
 

@@ -29,8 +29,8 @@ public class Ly extends ThemedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ly);
-        recordButton = (Button) findViewById(R.id.ly_button);
-        pathText = (TextView) findViewById(R.id.ly_path);
+        recordButton = findViewById(R.id.ly_button);
+        pathText = findViewById(R.id.ly_path);
         recordButton.setOnClickListener(new RecordClickListener());
     }
 

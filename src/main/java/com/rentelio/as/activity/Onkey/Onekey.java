@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.rentelio.as.R;
@@ -33,7 +32,7 @@ public class Onekey extends ThemedActivity {
 	    // The layout must contain every id looked up below. A missing one makes findViewById
 	    // return null, and the listener call then throws.
 	    setContentView(R.layout.activity_unlock);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("一键工具");
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
@@ -210,11 +209,10 @@ public class Onekey extends ThemedActivity {
             dialog.setCancelable(true);
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setGravity(Gravity.CENTER);
-            // Buttons are found in the dialog's own content, not the activity. The casts require
-            // both ids to be Buttons in that layout.
+            // Buttons are found in the dialog's own content, not the activity.
             dialog.show();
-            ((Button) dialog.findViewById(R.id.txt_open)).setOnClickListener(new BootSheetCloseListener(dialog));
-            ((Button) dialog.findViewById(R.id.no)).setOnClickListener(new BootSheetRestartListener(dialog));
+            dialog.findViewById(R.id.txt_open).setOnClickListener(new BootSheetCloseListener(dialog));
+            dialog.findViewById(R.id.no).setOnClickListener(new BootSheetRestartListener(dialog));
         }
 
         class BootSheetCloseListener implements View.OnClickListener {
@@ -398,8 +396,8 @@ public class Onekey extends ThemedActivity {
 			dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			dialog.getWindow().setGravity(Gravity.CENTER);
 			dialog.show();
-			((Button)dialog.findViewById(R.id.yes_1)).setOnClickListener(new ShutdownSheetCloseListener(dialog));
-            ((Button) dialog.findViewById(R.id.imageButton1)).setOnClickListener(new ShutdownSheetShutdownListener(dialog));
+			dialog.findViewById(R.id.yes_1).setOnClickListener(new ShutdownSheetCloseListener(dialog));
+            dialog.findViewById(R.id.imageButton1).setOnClickListener(new ShutdownSheetShutdownListener(dialog));
 		}
         class ShutdownSheetCloseListener implements View.OnClickListener {
 			private final ShutdownSheetListener parent;
@@ -444,8 +442,8 @@ public class Onekey extends ThemedActivity {
 			dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			dialog.getWindow().setGravity(Gravity.CENTER);
 			dialog.show();
-			 ((Button) dialog.findViewById(R.id.yes_1)).setOnClickListener(new RebootCqSheetListener.RebootCqSheetCloseListener(dialog));
-             ((Button) dialog.findViewById(R.id.imageButton1)).setOnClickListener(new RebootCqSheetListener.RebootCqSheetRebootListener(dialog));
+			 dialog.findViewById(R.id.yes_1).setOnClickListener(new RebootCqSheetListener.RebootCqSheetCloseListener(dialog));
+             dialog.findViewById(R.id.imageButton1).setOnClickListener(new RebootCqSheetListener.RebootCqSheetRebootListener(dialog));
 		}
 
 		class RebootCqSheetRebootListener implements View.OnClickListener {
@@ -496,8 +494,8 @@ public class Onekey extends ThemedActivity {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
-            ((Button) dialog.findViewById(R.id.wifi)).setOnClickListener(new WifiSheetListener.WifiSheetCloseListener(dialog));
-            ((Button) dialog.findViewById(R.id.tv_ssid)).setOnClickListener(new WifiSheetListener.WifiSheetConnectListener(dialog));
+            dialog.findViewById(R.id.wifi).setOnClickListener(new WifiSheetListener.WifiSheetCloseListener(dialog));
+            dialog.findViewById(R.id.tv_ssid).setOnClickListener(new WifiSheetListener.WifiSheetConnectListener(dialog));
         }
 
         class WifiSheetCloseListener implements View.OnClickListener {
@@ -544,7 +542,6 @@ public class Onekey extends ThemedActivity {
 		 * imageButton6 closes it and reboots.
 		 */
 		public void onClick(View view) {
-			// The casts below require imageButton5 and imageButton6 to be Buttons in this layout.
 			View layout = activity.getLayoutInflater().inflate(R.layout.design_layout_snackbar, null);
 			final Dialog dialog = new Dialog(activity, R.style.MaterialDialogSheet);
 			dialog.setContentView(layout);
@@ -552,8 +549,8 @@ public class Onekey extends ThemedActivity {
 			dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			dialog.getWindow().setGravity(Gravity.CENTER);
 			dialog.show();
-			((Button) dialog.findViewById(R.id.imageButton5)).setOnClickListener(new SnackbarDialogCloseListener(dialog));
-            ((Button) dialog.findViewById(R.id.imageButton6)).setOnClickListener(new SnackbarDialogRestartListener(dialog));
+			dialog.findViewById(R.id.imageButton5).setOnClickListener(new SnackbarDialogCloseListener(dialog));
+            dialog.findViewById(R.id.imageButton6).setOnClickListener(new SnackbarDialogRestartListener(dialog));
 		}
 
 		class SnackbarDialogCloseListener implements View.OnClickListener {
@@ -603,8 +600,8 @@ public class Onekey extends ThemedActivity {
 			dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			dialog.getWindow().setGravity(Gravity.CENTER);
 			dialog.show();
-			((Button) dialog.findViewById(R.id.imageButton5)).setOnClickListener(new SnackbarDialogOpenListener.SnackbarDialogOpenCloseListener(dialog));
-            ((Button) dialog.findViewById(R.id.imageButton6)).setOnClickListener(new SnackbarDialogOpenListener.SnackbarDialogOpenRestartListener(dialog));
+			dialog.findViewById(R.id.imageButton5).setOnClickListener(new SnackbarDialogOpenListener.SnackbarDialogOpenCloseListener(dialog));
+            dialog.findViewById(R.id.imageButton6).setOnClickListener(new SnackbarDialogOpenListener.SnackbarDialogOpenRestartListener(dialog));
 		}
 
 		class SnackbarDialogOpenCloseListener implements View.OnClickListener {

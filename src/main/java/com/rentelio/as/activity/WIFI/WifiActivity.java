@@ -22,7 +22,7 @@ public class WifiActivity extends ThemedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifipassword);
-        listText = (TextView) findViewById(R.id.wifi_list);
+        listText = findViewById(R.id.wifi_list);
         // su may wait for the user to grant root, so it is read off the main thread.
         new Thread(new ReadWifiRunnable()).start();
     }
