@@ -16,30 +16,30 @@ public final class PrefsStore {
 		this.editor = prefs.edit();
 	}
 
-	public final String getString(String bit) {
-		return this.prefs.getString(bit, null);
+	public final String getString(String key) {
+		return this.prefs.getString(key, null);
 	}
 
-	public final void putLong(String bit, Long value) {
+	public final void putLong(String key, Long value) {
 		this.editor = prefs.edit();
-		this.editor.putLong(bit, value);
+		this.editor.putLong(key, value);
 		this.editor.commit();
 
 	}
 
-	public final void putString(String bit, String value) {
+	public final void putString(String key, String value) {
 		this.editor = prefs.edit();
-		this.editor.putString(bit, value);
+		this.editor.putString(key, value);
 		this.editor.commit();
 
 	}
 
-	public final int getInt(String bit) {
-		return this.prefs.getInt(bit, 0);
+	public final int getInt(String key) {
+		return this.prefs.getInt(key, 0);
 	}
 
-	public final long getLong(String bit) {
-		return this.prefs.getLong(bit, 1111111111L);
+	public final long getLong(String key) {
+		return this.prefs.getLong(key, 1111111111L);
 
 	}
 }
