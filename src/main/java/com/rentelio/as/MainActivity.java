@@ -320,9 +320,6 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
     class ExitResetRunnable implements Runnable {
         private final MainActivity mainActivity = MainActivity.this;
 
-        ExitResetRunnable() {
-        }
-
         @Override
         public void run() {
             try {
@@ -341,9 +338,6 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
     class FeedbackMailListener implements DialogInterface.OnClickListener {
 
         private final MainActivity mainActivity = MainActivity.this;
-
-        FeedbackMailListener() {
-        }
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
@@ -365,9 +359,6 @@ public class MainActivity extends ThemedActivity implements QEarnNotifier {
     class DismissDialogListener implements DialogInterface.OnClickListener {
 
         private final MainActivity mainActivity = MainActivity.this;
-
-        DismissDialogListener() {
-        }
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {

@@ -253,7 +253,6 @@ public class Onekey extends ThemedActivity {
 		private final Onekey activity;
 
 		PowerShortcutToastListener() {
-            super();
 			activity = Onekey.this;
         }
 
@@ -285,7 +284,6 @@ public class Onekey extends ThemedActivity {
 		private boolean added;
 
 		PowerShortcutSnackbarListener() {
-            super();
 			activity = Onekey.this;
         }
 
@@ -336,7 +334,6 @@ public class Onekey extends ThemedActivity {
 		private boolean added;
 
 		RebootCqShortcutSnackbarListener() {
-            super();
 			activity = Onekey.this;
         }
 
